@@ -1,0 +1,74 @@
+package com.selralio.documentmanager.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.selralio.documentmanager.R;
+
+/**
+ * Binds both text fields and both buttons, and forwards each button click to its handler method on
+ * the fragment.
+ */
+public class AddFolderFragment_ViewBinding implements Unbinder {
+  private AddFolderFragment target;
+
+  private View view7f080057;
+
+  private View view7f080058;
+
+  @UiThread
+  public AddFolderFragment_ViewBinding(final AddFolderFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // Each lookup throws if the view is missing from the layout or has a different type.
+    target.etFolderName = Utils.findRequiredViewAsType(source, R.id.etFolderName, "field 'etFolderName'", EditText.class);
+    target.etFolderDetails = Utils.findRequiredViewAsType(source, R.id.etFolderDetail, "field 'etFolderDetails'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnAddFolder, "field 'btnAddFolder' and method 'addFolderButtonClicked'");
+    target.btnAddFolder = Utils.castView(view, R.id.btnAddFolder, "field 'btnAddFolder'", Button.class);
+    view7f080057 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.addFolderButtonClicked();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'cancelButtonClicked'");
+    target.btnCancel = Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    view7f080058 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.cancelButtonClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Copied to a local so the fragment's fields can still be cleared after this.target is nulled.
+    // A second unbind throws.
+    AddFolderFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etFolderName = null;
+    target.etFolderDetails = null;
+    target.btnAddFolder = null;
+    target.btnCancel = null;
+
+    view7f080057.setOnClickListener(null);
+    view7f080057 = null;
+    view7f080058.setOnClickListener(null);
+    view7f080058 = null;
+  }
+}
