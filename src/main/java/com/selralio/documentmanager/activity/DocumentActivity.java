@@ -660,7 +660,7 @@ public class DocumentActivity extends LDMBaseActivity implements
         WebSite website = (WebSite) getIntent().getSerializableExtra("website");
 
         FragmentManager fm = getSupportFragmentManager();
-        AddFolderFragment fragment = AddFolderFragment.newInstanceWithFolderId(folderId, Long.parseLong(website.getGroupId()));
+        AddFolderFragment fragment = AddFolderFragment.newInstanceWithFolderId((long) folderId, Long.parseLong(website.getGroupId()));
         fragment.show(fm, AddFolderFragment.TAG);
         fragment.setDelegate(new AddFolderFragment.AddFolderListener() {
             @Override

@@ -643,7 +643,7 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
 
         // The new folder is created inside the folder shown here, or at the root when folderId is
         // 0.
-        AddFolderFragment addFolderDialogFragment = AddFolderFragment.newInstanceWithFolderId(folderId, Long.parseLong(webSite.getGroupId()));
+        AddFolderFragment addFolderDialogFragment = AddFolderFragment.newInstanceWithFolderId((long) folderId, Long.parseLong(webSite.getGroupId()));
         addFolderDialogFragment.show(fm, AddFolderFragment.TAG);
         addFolderDialogFragment.setDelegate(new AddFolderFragment.AddFolderListener() {
             @Override
