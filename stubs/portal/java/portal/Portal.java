@@ -1,7 +1,7 @@
 // Stand-in Liferay portal (6.2 or 7.0) for this app's runs and tests: a small HTTP server on
 // 127.0.0.1 that answers the Liferay Mobile SDK's wire format (JSON-WS batches, multipart uploads,
 // the HEAD version probe), WebDAV downloads with digest authentication, and portrait, logo and
-// document images. Its state (users, sites, layout sets, folders, files) is kept in memory, seeded
+// document images, served by okhttp's MockWebServer. Its state (users, sites, layout sets, folders, files) is kept in memory, seeded
 // from a JSON data file (portal-data.json beside this folder by default).
 // Run: java portal.Portal <port> <7.0|6.2> [data.json]
 package portal;
@@ -11,14 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,13 +28,19 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
 public class Portal {
 
     public static final String DEFAULT_DATA = "stubs/portal/portal-data.json";
     private static final String REALM = "PortalRealm";
 
     private final boolean v7;
-    private final HttpServer server;
+    private final MockWebServer server = new MockWebServer();
     private final long companyId;
     private long nextId;
 
@@ -65,9 +66,10 @@ public class Portal {
         return new Portal(port, version, dataFile == null ? DEFAULT_DATA : dataFile);
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         Portal portal = start(Integer.parseInt(args[0]), args[1], args.length > 2 ? args[2] : null);
         System.out.println("Stand-in Liferay " + args[1] + " portal at " + portal.url());
+        Thread.currentThread().join();
     }
 
     private Portal(int port, String version, String dataFile) throws IOException {
@@ -76,17 +78,21 @@ public class Portal {
         companyId = data.get("companyId").getAsLong();
         nextId = data.get("nextId").getAsLong();
         seed(data);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), port);
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getPort();
     }
 
-    public void stop() {
-        server.stop(0);
+    public void stop() throws IOException {
+        server.shutdown();
     }
 
     public int buildNumber() {
@@ -521,64 +527,50 @@ public class Portal {
 
     // ---- HTTP ----
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        int status;
+    private synchronized MockResponse handle(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        MockResponse response;
         try {
             if (path.startsWith("/api/jsonws/")) {
-                status = jsonws(exchange, path.substring("/api/jsonws".length()));
+                response = jsonws(request, path.substring("/api/jsonws".length()));
             } else if (path.startsWith("/webdav/")) {
-                status = webdav(exchange, path.substring("/webdav".length()));
+                response = webdav(request, path.substring("/webdav".length()));
             } else if (path.startsWith("/image/") || path.startsWith("/documents/")) {
-                status = image(exchange, path);
+                response = image(request, path);
             } else {
-                exchange.getResponseHeaders().add("Liferay-Portal", v7
+                response = send(200, "text/html", "<html>Liferay</html>".getBytes()).setHeader("Liferay-Portal", v7
                         ? "Liferay Community Edition Portal 7.0.4 GA5 (Wilberforce / Build 7004 / August 31, 2017)"
                         : "Liferay Portal Community Edition 6.2 CE GA6 (Newton / Build 6205 / January 6, 2016)");
-                status = send(exchange, 200, "text/html", "HEAD".equals(exchange.getRequestMethod()) ? null : "<html>Liferay</html>".getBytes());
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            status = send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            response = send(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
-        System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + status);
+        System.out.println(request.getMethod() + " " + request.getPath() + " " + response.getStatus());
+        return response;
     }
 
-    private int send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().add("Content-Type", type);
-        exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
-        if (body != null) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
-        exchange.close();
-        return status;
+    private static MockResponse send(int status, String type, byte[] body) {
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", type).setBody(new Buffer().write(body));
     }
 
-    private int sendJson(HttpExchange exchange, int status, JsonElement json) throws IOException {
-        return send(exchange, status, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
+    private static MockResponse sendJson(int status, JsonElement json) {
+        return send(status, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private int sendException(HttpExchange exchange, PortalException e) throws IOException {
+    private static MockResponse sendException(PortalException e) {
         JsonObject json = new JsonObject();
         json.addProperty("exception", e.type);
         if (e.getMessage() != null) {
             json.addProperty("message", e.getMessage());
         }
         System.out.println("  " + e.type + ": " + e.getMessage());
-        return sendJson(exchange, e.type.equals("java.lang.SecurityException") ? 403 : 500, json);
-    }
-
-    private static byte[] body(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
-            return in.readAllBytes();
-        }
+        return sendJson(e.type.equals("java.lang.SecurityException") ? 403 : 500, json);
     }
 
     /** The user that the Basic credentials name, or null when they are missing or wrong. */
-    private JsonObject basicUser(HttpExchange exchange) {
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+    private JsonObject basicUser(RecordedRequest request) {
+        String auth = request.getHeader("Authorization");
         if (auth == null || !auth.startsWith("Basic ")) {
             return null;
         }
@@ -588,18 +580,18 @@ public class Portal {
         return user != null && passwords.get(user.get("userId").getAsLong()).equals(decoded.substring(colon + 1)) ? user : null;
     }
 
-    private int jsonws(HttpExchange exchange, String path) throws IOException {
-        byte[] body = body(exchange);
-        JsonObject me = basicUser(exchange);
+    private MockResponse jsonws(RecordedRequest request, String path) {
+        byte[] body = request.getBody().readByteArray();
+        JsonObject me = basicUser(request);
         if (me == null) {
-            return sendException(exchange, new PortalException("java.lang.SecurityException", "Authenticated access required"));
+            return sendException(new PortalException("java.lang.SecurityException", "Authenticated access required"));
         }
         try {
             if (path.equals("/invoke")) {
-                JsonElement request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-                JsonArray commands = request.isJsonArray() ? request.getAsJsonArray() : new JsonArray();
-                if (!request.isJsonArray()) {
-                    commands.add(request);
+                JsonElement parsed = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                JsonArray commands = parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
+                if (!parsed.isJsonArray()) {
+                    commands.add(parsed);
                 }
                 JsonArray results = new JsonArray();
                 for (JsonElement command : commands) {
@@ -607,10 +599,10 @@ public class Portal {
                     System.out.println("  " + entry.getKey());
                     results.add(command(me, entry.getKey(), entry.getValue().getAsJsonObject(), null));
                 }
-                return sendJson(exchange, 200, request.isJsonArray() ? results : results.get(0));
+                return sendJson(200, parsed.isJsonArray() ? results : results.get(0));
             }
             // A multipart upload: one part per parameter, the file part holding the bytes.
-            Matcher boundary = Pattern.compile("boundary=(\\S+)").matcher(exchange.getRequestHeaders().getFirst("Content-Type"));
+            Matcher boundary = Pattern.compile("boundary=(\\S+)").matcher(request.getHeader("Content-Type"));
             boundary.find();
             JsonObject params = new JsonObject();
             byte[] upload = null;
@@ -629,17 +621,17 @@ public class Portal {
                 }
             }
             System.out.println("  " + path + " (multipart)");
-            return sendJson(exchange, 200, command(me, path, params, upload));
+            return sendJson(200, command(me, path, params, upload));
         } catch (PortalException e) {
-            return sendException(exchange, e);
+            return sendException(e);
         } catch (RuntimeException e) {
-            return sendException(exchange, new PortalException(e.getClass().getName(), e.getMessage()));
+            return sendException(new PortalException(e.getClass().getName(), e.getMessage()));
         }
     }
 
-    private int image(HttpExchange exchange, String path) throws IOException {
+    private MockResponse image(RecordedRequest request, String path) {
         byte[] bytes = null;
-        String query = exchange.getRequestURI().getQuery();
+        String query = request.getRequestUrl().query();
         Matcher imgId = Pattern.compile("img_id=(\\d+)").matcher(query == null ? "" : query);
         if (path.startsWith("/image/") && imgId.find()) {
             bytes = images.get(Long.parseLong(imgId.group(1)));
@@ -652,7 +644,7 @@ public class Portal {
                 }
             }
         }
-        return bytes == null ? send(exchange, 404, "text/plain", "Not found".getBytes()) : send(exchange, 200, "image/png", bytes);
+        return bytes == null ? send(404, "text/plain", "Not found".getBytes()) : send(200, "image/png", bytes);
     }
 
     private static String md5(String text) {
@@ -668,8 +660,8 @@ public class Portal {
     }
 
     /** The user whose Digest credentials are valid for this request, or null. */
-    private JsonObject digestUser(HttpExchange exchange) {
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+    private JsonObject digestUser(RecordedRequest request) {
+        String auth = request.getHeader("Authorization");
         if (auth == null || !auth.startsWith("Digest ")) {
             return null;
         }
@@ -683,18 +675,17 @@ public class Portal {
             return null;
         }
         String ha1 = md5(fields.get("username") + ":" + REALM + ":" + passwords.get(user.get("userId").getAsLong()));
-        String ha2 = md5(exchange.getRequestMethod() + ":" + fields.get("uri"));
+        String ha2 = md5(request.getMethod() + ":" + fields.get("uri"));
         String expected = fields.get("qop") == null ? md5(ha1 + ":" + fields.get("nonce") + ":" + ha2)
                 : md5(ha1 + ":" + fields.get("nonce") + ":" + fields.get("nc") + ":" + fields.get("cnonce") + ":" + fields.get("qop") + ":" + ha2);
         return expected.equals(fields.get("response")) ? user : null;
     }
 
-    private int webdav(HttpExchange exchange, String path) throws IOException {
-        JsonObject me = digestUser(exchange);
+    private MockResponse webdav(RecordedRequest request, String path) {
+        JsonObject me = digestUser(request);
         if (me == null) {
-            exchange.getResponseHeaders().add("WWW-Authenticate",
+            return send(401, "text/plain", "Unauthorized".getBytes()).setHeader("WWW-Authenticate",
                     "Digest realm=\"" + REALM + "\", qop=\"auth\", nonce=\"" + UUID.randomUUID() + "\", algorithm=MD5");
-            return send(exchange, 401, "text/plain", "Unauthorized".getBytes());
         }
         // /{site}/document_library/{folder}/.../{title}
         String[] parts = path.split("/");
@@ -726,9 +717,9 @@ public class Portal {
             }
         }
         if (file == null) {
-            return send(exchange, 404, "text/plain", "Not found".getBytes());
+            return send(404, "text/plain", "Not found".getBytes());
         }
-        return send(exchange, 200, file.get("mimeType").getAsString(), contents.get(file.get("fileEntryId").getAsLong()));
+        return send(200, file.get("mimeType").getAsString(), contents.get(file.get("fileEntryId").getAsLong()));
     }
 
     /** Reads bytes for tests: the stored content of a file entry. */
