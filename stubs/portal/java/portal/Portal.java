@@ -538,7 +538,8 @@ public class Portal {
             } else if (path.startsWith("/image/") || path.startsWith("/documents/")) {
                 response = image(request, path);
             } else {
-                response = send(200, "text/html", "<html>Liferay</html>".getBytes()).setHeader("Liferay-Portal", v7
+                byte[] page = "HEAD".equals(request.getMethod()) ? new byte[0] : "<html>Liferay</html>".getBytes();
+                response = send(200, "text/html", page).setHeader("Liferay-Portal", v7
                         ? "Liferay Community Edition Portal 7.0.4 GA5 (Wilberforce / Build 7004 / August 31, 2017)"
                         : "Liferay Portal Community Edition 6.2 CE GA6 (Newton / Build 6205 / January 6, 2016)");
             }
