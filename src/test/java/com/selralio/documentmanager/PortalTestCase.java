@@ -19,6 +19,7 @@ import com.selralio.documentmanager.activity.MainActivity;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,14 @@ import portal.Portal;
 public abstract class PortalTestCase {
 
     protected Portal portal;
+
+    /** FileProvider keeps the roots of an earlier test's files directory; each test has its own. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     @After
     public void stopPortal() throws Exception {
