@@ -9,9 +9,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralio.documentmanager.activity.LoginActivity;
 import com.selralio.documentmanager.activity.MainActivity;
@@ -123,6 +126,21 @@ public abstract class PortalTestCase {
         ListView list = login.findViewById(R.id.listConfiguration);
         list.performItemClick(null, 1, 1);
         return login;
+    }
+
+    /** Lays the list out, so that its rows exist as views. */
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
+    /** Waits for the sites of the main screen and taps the one at the position. */
+    protected static Intent openSite(MainActivity main, int position) {
+        RecyclerView sites = main.findViewById(R.id.recycle_website);
+        await(() -> sites.getAdapter() != null && sites.getAdapter().getItemCount() == 2);
+        layout(sites);
+        sites.getChildAt(position).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Signs in as the test user on a portal of the given version and opens the main screen. */
