@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
  * launcher activity), prints the texts of the first screen, saves its picture and stops.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RunApp extends PortalTestCase {
+public class RunAppTest extends PortalTestCase {
 
     static void texts(View view, List<String> out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
