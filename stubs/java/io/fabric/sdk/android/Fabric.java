@@ -1,4 +1,4 @@
-// Stand-in for Fabric (crash reporting is not rebuilt here): with() only keeps the kits and sends
+// Stand-in for Fabric (crash reporting is not rebuilt here): with() takes the kits and sends
 // nothing anywhere.
 package io.fabric.sdk.android;
 
@@ -6,13 +6,7 @@ import android.content.Context;
 
 public class Fabric {
 
-    private final Kit[] kits;
-
-    private Fabric(Kit[] kits) {
-        this.kits = kits;
-    }
-
     public static Fabric with(Context context, Kit... kits) {
-        return new Fabric(kits);
+        return new Fabric();
     }
 }
