@@ -51,6 +51,9 @@ public class Portal {
     private final Map<Long, byte[]> images = new HashMap<>();
     private final Map<Long, byte[]> contents = new HashMap<>();
     private final Map<Long, String> passwords = new HashMap<>();
+    /** Answered, as a portal does, for a portrait or a logo that does not exist. */
+    private byte[] defaultPortrait;
+    private byte[] defaultLogo;
 
     /** A portal failure, answered as {"exception": type, "message": message}. */
     static class PortalException extends Exception {
@@ -102,6 +105,8 @@ public class Portal {
     // ---- state ----
 
     private void seed(JsonObject data) {
+        defaultPortrait = Base64.getDecoder().decode(data.get("defaultPortrait").getAsString());
+        defaultLogo = Base64.getDecoder().decode(data.get("defaultLogo").getAsString());
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject().deepCopy();
             passwords.put(u.get("userId").getAsLong(), u.remove("password").getAsString());
@@ -635,7 +640,7 @@ public class Portal {
         String query = request.getRequestUrl().query();
         Matcher imgId = Pattern.compile("img_id=(\\d+)").matcher(query == null ? "" : query);
         if (path.startsWith("/image/") && imgId.find()) {
-            bytes = images.get(Long.parseLong(imgId.group(1)));
+            bytes = images.getOrDefault(Long.parseLong(imgId.group(1)), path.contains("logo") ? defaultLogo : defaultPortrait);
         } else if (path.startsWith("/documents/")) {
             String[] parts = path.split("/");
             for (JsonObject f : files) {

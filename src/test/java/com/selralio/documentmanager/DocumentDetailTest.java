@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -112,6 +113,14 @@ public class DocumentDetailTest extends PortalTestCase {
     private void editsWithTheToolbarToggle(String version) throws Exception {
         AppCompatActivity detail = openWelcome(version);
         MenuItem edit = ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit_profile);
+        detail.onOptionsItemSelected(edit);
+        ((EditText) detail.findViewById(R.id.etFileName)).setText("draft.txt");
+        ((EditText) detail.findViewById(R.id.etFileDetail)).setText("Draft");
+        detail.onOptionsItemSelected(edit);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("welcome.txt", text(detail, R.id.etFileName));
+        assertEquals("The welcome note", text(detail, R.id.etFileDetail));
+
         detail.onOptionsItemSelected(edit);
         assertTrue(edit.isChecked());
         ((EditText) detail.findViewById(R.id.etFileName)).setText("notes.txt");

@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -31,8 +33,10 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 7 and 8: the profile, its portrait, and the password. */
+/** Jobs 7 and 8: the profile, its portrait, and the password; real pixels tell the portraits apart. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends PortalTestCase {
 
     private static Object field(Object target, String name) {
@@ -137,6 +141,14 @@ public class ProfileTest extends PortalTestCase {
         DialogFragment again = (DialogFragment) profile.getSupportFragmentManager().getFragments().get(0);
         again.getView().findViewById(R.id.idDelele).performClick();
         await(() -> "0".equals(portraitId()));
+        // The portal answers the deleted portrait with its default one (grey), which the profile
+        // shows; Picasso hands its results over after a delay on the looper clock.
+        ImageView picture = profile.findViewById(R.id.imgProfile);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return picture.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0) == 0xff9e9e9e;
+        });
     }
 
     @Test

@@ -496,10 +496,10 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
 
 
     /**
-     * Rebuilds the name as title + "." + extension, e.g. "report" and "pdf" give "report.pdf".
+     * Puts back the name as updateViewWithFile shows it: the title below 7000, else the file name.
      */
     private void restoreEditedInfo() {
-        String name = selectedFile.getTitle() + "." + selectedFile.getExtension();
+        String name = portalVersion < 7000 ? selectedFile.getTitle() : selectedFile.getFileName();
         String description = selectedFile.getDescription();
 
         etFileName.setText(name);
