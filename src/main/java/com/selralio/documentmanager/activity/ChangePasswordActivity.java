@@ -159,7 +159,7 @@ public class ChangePasswordActivity extends LDMBaseActivity implements View.OnFo
             isValidInput = false;
         }
 
-        // Compared untrimmed here, while changepassword sends the trimmed values.
+        // Compared untrimmed here, as changepassword sends them.
         if (!newPass.equals(reEnterPass)) {
             etRetypePassword.setError(getString(R.string.error_retype_pwd_not_match));
             isValidInput = false;
@@ -172,8 +172,8 @@ public class ChangePasswordActivity extends LDMBaseActivity implements View.OnFo
     private void changepassword() throws Exception {
         User login = UserManager.getInstance().getUser();
 
-        final String newPass = etNewPassword.getText().toString().trim();
-        String retypePass = etRetypePassword.getText().toString().trim();
+        final String newPass = etNewPassword.getText().toString();
+        String retypePass = etRetypePassword.getText().toString();
 
         try {
             progress = AppDialog.getProgressDialog(this, getString(R.string.dg_changing_password));
@@ -186,7 +186,7 @@ public class ChangePasswordActivity extends LDMBaseActivity implements View.OnFo
             session.setCallback(new JSONObjectCallback() {
                 @Override
                 public void onFailure(Exception exception) {
-                    Log.d("fail", exception.getMessage());
+                    Log.d("fail", String.valueOf(exception.getMessage()));
                     progress.hide();
                     Snackbar.make(parentLayout, exception.getLocalizedMessage(), Snackbar.LENGTH_LONG)
                             .setAction(R.string.button_close, new View.OnClickListener() {
@@ -255,7 +255,7 @@ public class ChangePasswordActivity extends LDMBaseActivity implements View.OnFo
         session.setCallback(new JSONObjectCallback() {
             @Override
             public void onFailure(Exception exception) {
-                Log.d("current password fail", exception.getMessage());
+                Log.d("current password fail", String.valueOf(exception.getMessage()));
                 progress.hide();
                 etCurrentPassword.setError(getString(R.string.error_current_pwd_not_match));
                 etCurrentPassword.setText("");

@@ -125,8 +125,8 @@ public class DocumentActivity extends LDMBaseActivity implements
 
     private Set<Integer> setDeleteItems = new HashSet<>();
     ProgressDialog progressDialog;
-    ArrayList<Integer> folderToDelete = new ArrayList<>();
-    ArrayList<Integer> filesToDelete = new ArrayList<>();
+    ArrayList<Folder> folderToDelete = new ArrayList<>();
+    ArrayList<File> filesToDelete = new ArrayList<>();
 
 
     static DocumentDetailActivity.FileDetailChangeListener delegate;
@@ -144,6 +144,13 @@ public class DocumentActivity extends LDMBaseActivity implements
         setupListeners();
         fetchDocumentsFromServer();
         setupTreePath();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static delegate would otherwise keep this finished screen in memory.
+        delegate = null;
     }
 
     @Override
@@ -184,6 +191,8 @@ public class DocumentActivity extends LDMBaseActivity implements
                 uploadFileWithIntentData(data.getData());
             } catch (Exception e) {
                 e.printStackTrace();
+                if (progressDialog != null)
+                    progressDialog.dismiss();
                 Toast.makeText(this, getString(R.string.error_can_not_upload), Toast.LENGTH_SHORT).show();
             }
         }
@@ -200,6 +209,8 @@ public class DocumentActivity extends LDMBaseActivity implements
                     uploadFileWithIntentData(uri);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     Toast.makeText(this, getString(R.string.error_can_not_upload), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -211,7 +222,8 @@ public class DocumentActivity extends LDMBaseActivity implements
             String path = null;
             try {
                 path = MediaStore.Images.Media.insertImage(getContentResolver(), mediaItem.getPathOrigin(this), null, null);
-                return Uri.parse(path);
+                // insertImage gives null for what it cannot store as an image, such as a video.
+                return path != null ? Uri.parse(path) : uri;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -301,9 +313,8 @@ public class DocumentActivity extends LDMBaseActivity implements
     }
 
     /**
-     * Positions in setDeleteItems are sorted here into files and folders. They are indexes into
-     * arrayList, so they only hold while arrayList keeps the order it had when the items were
-     * selected.
+     * Positions in setDeleteItems are resolved here into the files and folders they show, so a
+     * reload of arrayList while the delete runs does not change what is deleted.
      */
     private void deleteDocuments() throws Exception {
 
@@ -315,9 +326,9 @@ public class DocumentActivity extends LDMBaseActivity implements
         for (int index : setDeleteItems) {
             Object object = arrayList.get(index);
             if (object instanceof File)
-                filesToDelete.add(index);
+                filesToDelete.add((File) object);
             else if (object instanceof Folder)
-                folderToDelete.add(index);
+                folderToDelete.add((Folder) object);
         }
 
         // With nothing selected no request is sent. Otherwise folders go first and files follow,
@@ -355,6 +366,7 @@ public class DocumentActivity extends LDMBaseActivity implements
 
         final String fileName = cursor.getString(nameIndex);
         final String size = String.valueOf(cursor.getLong(sizeIndex));
+        cursor.close();
         final String mime = getContentResolver().getType(uri);
 
 
@@ -470,8 +482,7 @@ public class DocumentActivity extends LDMBaseActivity implements
 
         // Each deleteFolder call on the batch-backed service is queued rather than sent. All of
         // them go out together in invoke().
-        for (int index : folderToDelete) {
-            Folder obj = (Folder) arrayList.get(index);
+        for (Folder obj : folderToDelete) {
             service.deleteFolder(Long.parseLong(obj.getFolderId()));
         }
 
@@ -481,10 +492,10 @@ public class DocumentActivity extends LDMBaseActivity implements
     }
 
     /**
-     * Queues one deleteFileEntry per selected position and sends them as one batch. On success the
+     * Queues one deleteFileEntry per selected file and sends them as one batch. On success the
      * listing is reloaded from the server, not patched locally.
      */
-    private void deleteFiles(ArrayList<Integer> filesToDelete) throws Exception {
+    private void deleteFiles(ArrayList<File> filesToDelete) throws Exception {
 
         Session session = UserManager.getInstance().getSession();
         BatchSessionImpl batchSessionImpl = new BatchSessionImpl(session);
@@ -512,8 +523,7 @@ public class DocumentActivity extends LDMBaseActivity implements
             }
         });
 
-        for (int index : filesToDelete) {
-            File obj = (File) arrayList.get(index);
+        for (File obj : filesToDelete) {
             service.deleteFileEntry(Long.parseLong(obj.getFileEntryId()));
         }
 
@@ -665,8 +675,13 @@ public class DocumentActivity extends LDMBaseActivity implements
         fragment.setDelegate(new AddFolderFragment.AddFolderListener() {
             @Override
             public void folderDidCreated(Folder folder) {
-                // New folders go to position 0, which keeps them ahead of the files.
+                // New folders go to position 0, which keeps them ahead of the files and moves
+                // every selected position down by one.
                 arrayList.add(0, folder);
+                Set<Integer> shifted = new HashSet<>();
+                for (int index : setDeleteItems)
+                    shifted.add(index + 1);
+                setDeleteItems = shifted;
                 adapter.notifyDataSetChanged();
                 listUpdated();
             }
@@ -700,6 +715,15 @@ public class DocumentActivity extends LDMBaseActivity implements
         Folder folder = (Folder) getIntent().getExtras().getSerializable("folder");
         if (folder != null)
             getSupportActionBar().setTitle(folder.getName());
+        // The items lose their selection marks together with their positions.
+        for (int index : setDeleteItems) {
+            Object object = arrayList.get(index);
+            if (object instanceof File)
+                ((File) object).setIsSelected(false);
+            else
+                ((Folder) object).setIsSelected(false);
+        }
+        adapter.notifyDataSetChanged();
         setDeleteItems.clear();
     }
 

@@ -213,7 +213,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void launchEmailClient() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"enquiry@mail.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.enquiry));
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.query_string));
@@ -339,9 +339,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (ConfigurationManager.getInstance().isConfigurationExistsInPreferences()) {
             String url = ConfigurationManager.getInstance().getConfigurationInPreferences().getServer().getURL();
 
-            // Trimmed before sending and storing. Validation above saw the untrimmed text.
+            // The user name is trimmed before sending and storing; the password is sent as typed.
             final String username = etUserName.getText().toString().trim();
-            final String password = etPassword.getText().toString().trim();
+            final String password = etPassword.getText().toString();
 
             BasicAuthentication basicAuthentication = new BasicAuthentication(username, password);
             Session session = new SessionImpl(url, basicAuthentication);
@@ -430,6 +430,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void processFailed(Exception error) {
                 error.printStackTrace();
+                hideProgressDialog();
+                Toast.makeText(LoginActivity.this, ErrorMessageUtil.getErrorString(error), Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -506,7 +508,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Hides the login dialog if it is still up when the activity is destroyed.
-        hideProgressDialog();
+        // Dismisses the login dialog so its window does not outlive the activity.
+        if (progress != null)
+            progress.dismiss();
     }
 }

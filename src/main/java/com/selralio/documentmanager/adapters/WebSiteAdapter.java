@@ -66,10 +66,13 @@ public class WebSiteAdapter extends RecyclerView.Adapter<WebSiteAdapter.ViewHold
         else
             holder.tvWebSiteName.setText(websiteList.get(position).getName());
 
-        // With no layout set, no logo is loaded for this row.
+        // With no layout set, no logo is loaded and a recycled row's logo is cleared.
         if (website.getLayoutSet() != null) {
             String logoUrl = WetSiteUtil.getLogoUrl((int) website.getLayoutSet().getLogoId());
             Picasso.with(context).load(logoUrl).into(holder.imgWebSite);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgWebSite);
+            holder.imgWebSite.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -129,7 +129,8 @@ public class AddFolderFragment extends DialogFragment {
     //TODO: Need to improve this
     private void createFolder() {
 
-        // Shown before the request starts and dismissed only in the callbacks below.
+        // Shown before the request starts and dismissed in the callbacks below, or when the
+        // request cannot be sent.
         ProgressDialog progress = AppDialog.getProgressDialog(getContext(), getString(R.string.dg_creating_folder));
         progress.show();
 
@@ -149,6 +150,9 @@ public class AddFolderFragment extends DialogFragment {
                 @Override
                 public void onFailure(Exception e) {
 
+                    // Nothing to show on once the dialog is closed or its screen recreated.
+                    if (!isAdded())
+                        return;
                     progress.dismiss();
                     etFolderName.setText("");
                     if (e == null) {
@@ -172,6 +176,8 @@ public class AddFolderFragment extends DialogFragment {
                     // is called without a null check. It is notified before the dialog closes.
                     Folder createdFolder = new Folder(result);
                     delegate.folderDidCreated(createdFolder);
+                    if (!isAdded())
+                        return;
                     progress.dismiss();
                     hideFragment();
                     Toast.makeText(getActivity().getApplicationContext(), getString(R.string.folder_created_successfully), Toast.LENGTH_SHORT).show();
@@ -193,6 +199,7 @@ public class AddFolderFragment extends DialogFragment {
             // is created under.
             dlFolderService.addFolder(groupId, groupId, true, folderId, name, description, serviceContext);
         } catch (Exception e) {
+            progress.dismiss();
             Toast.makeText(getActivity().getApplicationContext(), getString(R.string.message_error_occured), Toast.LENGTH_SHORT).show();
         }
 

@@ -61,7 +61,7 @@ public class PickerOptionFragment extends DialogFragment {
             // id cannot be read or parsed, the layout's default visibility stays.
             long portraitId = Long.parseLong(UserManager.getInstance().getUser().getPortraitId());
 
-            if ((int) portraitId == 0) {
+            if (portraitId == 0) {
                 rlCancel.setVisibility(View.GONE);
             } else {
                 rlCancel.setVisibility(View.VISIBLE);

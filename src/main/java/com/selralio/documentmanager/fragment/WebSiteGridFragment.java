@@ -38,10 +38,12 @@ import com.selralio.documentmanager.global.ConnectivityStatus;
 import com.selralio.documentmanager.global.Constants;
 import com.selralio.documentmanager.model.WebSite;
 import com.selralio.documentmanager.utils.ConfigurationManager;
+import com.selralio.documentmanager.utils.ErrorMessageUtil;
 import com.selralio.documentmanager.utils.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -219,9 +221,9 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
                     progressBar.setVisibility(View.GONE);
 
                     try {
-                        // If building the snackbar from the exception message throws
+                        // If the exception has no message, or building the snackbar throws
                         // NullPointerException, a fixed connectivity message is shown instead.
-                        Snackbar.make(recWebSite, e.getMessage(), Snackbar.LENGTH_LONG)
+                        Snackbar.make(recWebSite, Objects.requireNonNull(e.getMessage()), Snackbar.LENGTH_LONG)
                                 .setAction(R.string.button_close, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -259,7 +261,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
                                 WebSite webSite = new WebSite(jsonWebSite);
                                 listWebsite.add(webSite);
                             } catch (Exception e) {
-                                Log.d(TAG, e.getMessage());
+                                Log.d(TAG, String.valueOf(e.getMessage()));
                             }
                         }
                         initViews();
@@ -281,14 +283,15 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
     }
 
     /**
-     * Sends the group IDs of the filtered list, in list order, as one batch. Each groupId must be
-     * a numeric string within int range. Portals below PORTAL_VERSION_70, e.g. 6200, use the V62
-     * implementation.
+     * Sends the group IDs of the filtered list, in list order, as one batch, and keeps a copy of
+     * that list to match the answers to. Each groupId must be a numeric string within int range.
+     * Portals below PORTAL_VERSION_70, e.g. 6200, use the V62 implementation.
      */
     private void getLayouSets() {
 
+        final List<WebSite> sites = new ArrayList<>(listFilteredWebSite);
         List<Integer> listGroupIDs = new ArrayList<>();
-        for (WebSite webSite : listFilteredWebSite) {
+        for (WebSite webSite : sites) {
             listGroupIDs.add(Integer.parseInt(webSite.getGroupId()));
         }
 
@@ -299,6 +302,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
             @Override
             public void onFailure(Exception exception) {
                 exception.printStackTrace();
+                Snackbar.make(recWebSite, ErrorMessageUtil.getErrorString(exception), Snackbar.LENGTH_LONG).show();
             }
 
             @Override
@@ -313,16 +317,18 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
                         layoutSets.add(layoutSet);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // Keeps the positions: that site gets no layout set.
+                        layoutSets.add(null);
                     }
                 }
 
-                // The response must hold at least one layout set per site, in the same order as
-                // the group IDs sent: site 0 gets entry 0, site 1 gets entry 1, and so on.
-                for (int indexWebSite = 0; indexWebSite < listFilteredWebSite.size(); indexWebSite++) {
-                    WebSite webSite = listFilteredWebSite.get(indexWebSite);
+                // The response holds one layout set per site sent, in the same order as the
+                // group IDs: site 0 gets entry 0, site 1 gets entry 1, and so on.
+                for (int indexWebSite = 0; indexWebSite < sites.size(); indexWebSite++) {
+                    WebSite webSite = sites.get(indexWebSite);
                     webSite.setLayoutSet(layoutSets.get(indexWebSite));
 
-                    listFilteredWebSite.set(indexWebSite, webSite);
+                    sites.set(indexWebSite, webSite);
                 }
 
                 adapter.notifyDataSetChanged();

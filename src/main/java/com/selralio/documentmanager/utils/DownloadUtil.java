@@ -27,8 +27,8 @@ import okio.Okio;
 import okio.Source;
 
 /**
- * The static fields hold the arguments of the latest download for the background task. A download
- * started before the previous task reads them replaces them.
+ * The static fields hold the arguments of the latest download; each background task copies them
+ * when it is created, so a later download does not replace them for an earlier task.
  */
 public class DownloadUtil extends com.liferay.mobile.android.http.file.DownloadUtil {
 
@@ -85,20 +85,22 @@ public class DownloadUtil extends com.liferay.mobile.android.http.file.DownloadU
                     total += data.length;
 
                     // return percentage after calculation
-                    int percentage = (int) ((total * 100) / fileLength);
+                    // A body of unknown length (-1, e.g. chunked) reports no percentage.
+                    if (fileLength > 0) {
+                        int percentage = (int) ((total * 100) / fileLength);
 
-                    downloadListener.downloadProgress(percentage);
-                    // Completion fires only when the bytes read exactly equal the reported content
-                    // length.
-                    if (fileLength == total) {
-                        // Download completed.
-                        downloadListener.downloadCompleted();
-                        ((StringCallback) session.getCallback()).doSuccess("true");
+                        downloadListener.downloadProgress(percentage);
                     }
 
 
                 }
 
+            }
+            // Completion fires once the body has been read to its end.
+            if (downloadListener != null) {
+                // Download completed.
+                downloadListener.downloadCompleted();
+                ((StringCallback) session.getCallback()).doSuccess("true");
             }
         } finally {
             source.close();
@@ -110,13 +112,15 @@ public class DownloadUtil extends com.liferay.mobile.android.http.file.DownloadU
     private static class AsyncDownloader extends AsyncTask<String, Long, Boolean> {
 
         private static final int HTTP_OK = 200;
+        // Copied when the task is created, before another download can replace the static fields.
+        private final Credentials credentials = DownloadUtil.credentials;
+        private final Session session = DownloadUtil.session;
+        private final DownloadListener downloadListener = DownloadUtil.downloadListener;
 
         @Override
         protected Boolean doInBackground(String... params) {
             final String downloadURL = params[0];
             OkHttpClient client = new OkHttpClient();
-            // Reads the credentials set by downloadWebDAVFileWith.
-            Credentials credentials = DownloadUtil.credentials;
             final DigestAuthenticator authenticator = new DigestAuthenticator(credentials);
 
             // The shared cache lets the interceptor reuse the digest challenge for later requests
@@ -136,14 +140,18 @@ public class DownloadUtil extends com.liferay.mobile.android.http.file.DownloadU
                 try {
                     Response response = client.newCall(request).execute();
 
-                    // Any response other than 200 ends without calling any listener method.
+                    // Any response other than 200 is closed and reported as a failure.
                     if (response.code() == HTTP_OK) {
                         // Download file
-                        transfer(response, downloadListener, DownloadUtil.session, null);
+                        transfer(response, downloadListener, session, null);
+                    } else {
+                        response.close();
+                        throw new IOException("Download failed. Response code: " + response.code());
                     }
                 } catch (IOException e) {
-                    // Only an IOException is reported to the listener.
+                    // An IOException is reported to the listener and to the session callback.
                     downloadListener.downloadFailed(e);
+                    ((StringCallback) session.getCallback()).doFailure(e);
                 }
                 return null;
         }

@@ -16,9 +16,10 @@ public class ErrorMessageUtil {
         String error;
         if (exception instanceof ServerException) {
 
-            // If both the detail and the message are null, the switch on null throws a
-            // NullPointerException.
+            // If both the detail and the message are null, the generic message is used.
             error = ((ServerException) exception).getDetail() != null ? ((ServerException) exception).getDetail() : exception.getMessage();
+            if (error == null)
+                error = App.getContext().getString(R.string.message_error_occured);
             switch (error) {
                 case "java.lang.NullPointerException":
                     error = App.getContext().getString(R.string.message_error_occured);

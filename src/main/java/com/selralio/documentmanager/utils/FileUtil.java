@@ -1,12 +1,14 @@
 package com.selralio.documentmanager.utils;
 
+import android.net.Uri;
+
 import com.selralio.documentmanager.model.File;
 
 public class FileUtil {
 
     /**
-     * Builds base URL + /documents/{groupId}/{folderId}/{title}/{uuid}, with the title appended as
-     * is. A stored configuration is required, because the lookup returns null when there is none.
+     * Builds base URL + /documents/{groupId}/{folderId}/{title}/{uuid}, with the title
+     * percent-encoded. A stored configuration is required, because the lookup returns null when there is none.
      */
     public static String getPreviewURlString(File file) {
         return new StringBuffer().append(ConfigurationManager.getInstance().getConfigurationInPreferences().getServer().getURL())
@@ -14,7 +16,7 @@ public class FileUtil {
                 .append(file.getGroupId())
                 .append("/")
                 .append(file.getFolderId())
-                .append("/").append(file.getTitle())
+                .append("/").append(Uri.encode(file.getTitle()))
                 .append("/")
                 .append(file.getUuid())
                 .toString();
@@ -30,7 +32,7 @@ public class FileUtil {
                 .append(file.getGroupId())
                 .append("/")
                 .append(file.getFolderId())
-                .append("/").append(file.getTitle())
+                .append("/").append(Uri.encode(file.getTitle()))
                 .append("/")
                 .append(file.getUuid())
                 .append("?version=")

@@ -14,6 +14,7 @@ public class PortalVersionTask extends AsyncTask<Void, Void, Integer> {
 
     public AsyncResponse delegate = null;
     private boolean isResultFound = false;
+    private Exception exception;
 
     private PortalVersionTask() {
 
@@ -25,7 +26,7 @@ public class PortalVersionTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... params) {
-        // 6200 is the value returned when detection throws.
+        // When detection throws, the exception is reported from onPostExecute instead of a version.
         int portalVersion = 6200;
         try {
 
@@ -42,11 +43,10 @@ public class PortalVersionTask extends AsyncTask<Void, Void, Integer> {
                 @Override
                 public void onSuccess(Integer s) {
                     System.out.print(s);
-                    // isResultFound is set back to false inside this block, so the delegate can
-                    // get processFinish both here and again from onPostExecute.
+                    // isResultFound keeps the delegate from getting processFinish a second time.
                     if (!isResultFound) {
                         delegate.processFinish(s);
-                        isResultFound = false;
+                        isResultFound = true;
                     }
 
                 }
@@ -56,8 +56,7 @@ public class PortalVersionTask extends AsyncTask<Void, Void, Integer> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // Called on the background thread, not on the UI thread.
-            delegate.processFailed(e);
+            exception = e;
         }
         return portalVersion;
     }
@@ -65,8 +64,10 @@ public class PortalVersionTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onPostExecute(Integer o) {
         super.onPostExecute(o);
-        // A result of 0 never reaches the delegate.
-        if (o != 0) {
+        // A failure reaches the delegate on the UI thread, alone; a result of 0 never reaches it.
+        if (exception != null) {
+            delegate.processFailed(exception);
+        } else if (o != 0) {
             delegate.processFinish(o);
             isResultFound = true;
         }

@@ -30,7 +30,13 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         // The visibility checks keep hide and show from re-running on every scroll event.
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            child.hide();
+            // hide() leaves the button GONE, which no longer gets nested scrolls; INVISIBLE does.
+            child.hide(new FloatingActionButton.OnVisibilityChangedListener() {
+                @Override
+                public void onHidden(FloatingActionButton fab) {
+                    fab.setVisibility(View.INVISIBLE);
+                }
+            });
             // content scrolled forward
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
             child.show();

@@ -79,8 +79,8 @@ public class UserManager {
 
     public String getPortraitURL() {
         Calendar cal = Calendar.getInstance();
-        // Takes only the seconds field, so the appended date value is 0–59.
-        int timeStamp = cal.get(Calendar.SECOND);
+        // The time in milliseconds, so the appended date value changes on every call.
+        long timeStamp = cal.getTimeInMillis();
 
         String imageURL = "";
         try {

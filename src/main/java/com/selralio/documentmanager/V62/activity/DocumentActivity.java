@@ -80,15 +80,15 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
 
     /**
      * Holds all folders first, then all files, as rebuilt after each fetch. Positions in this list
-     * are the keys used by setDeleteItems, folderToDelete, filesToDelete and the detail screen's
-     * fileIndex.
+     * are the keys used by setDeleteItems and the detail screen's fileIndex.
      */
     ArrayList arrayList = new ArrayList();
     /**
-     * Positions in arrayList, filled by deleteDocuments from setDeleteItems just before a delete.
+     * The folders and files at the selected positions, filled by deleteDocuments from
+     * setDeleteItems just before a delete.
      */
-    ArrayList<Integer> folderToDelete = new ArrayList<>();
-    ArrayList<Integer> filesToDelete = new ArrayList<>();
+    ArrayList<Folder> folderToDelete = new ArrayList<>();
+    ArrayList<File> filesToDelete = new ArrayList<>();
 
 
     @BindView(R.id.lvDocuments)
@@ -164,6 +164,13 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static delegate would otherwise keep this finished screen in memory.
+        delegate = null;
+    }
+
+    @Override
     public void finish() {
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
         super.finish();
@@ -203,6 +210,8 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
             uploadFileWithIntentData(data.getData());
         } catch (Exception e) {
             e.printStackTrace();
+            if (progressDialog != null)
+                progressDialog.dismiss();
             Toast.makeText(this, getString(R.string.error_can_not_upload), Toast.LENGTH_SHORT).show();
         }
     }
@@ -221,6 +230,8 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
                 uploadFileWithIntentData(uri);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (progressDialog != null)
+                    progressDialog.dismiss();
                 Toast.makeText(this, getString(R.string.error_can_not_upload), Toast.LENGTH_SHORT).show();
             }
         }
@@ -230,7 +241,8 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
         if (fileUri.toString().contains("file://")) {
             try {
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), mediaItem.getPathOrigin(this), null, null);
-                return Uri.parse(path);
+                // insertImage gives null for what it cannot store as an image, such as a video.
+                return path != null ? Uri.parse(path) : fileUri;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return fileUri;
@@ -326,9 +338,9 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
         for (int i : setDeleteItems) {
             Object object = arrayList.get(i);
             if (object instanceof File) {
-                filesToDelete.add(i);
+                filesToDelete.add((File) object);
             } else if (object instanceof Folder) {
-                folderToDelete.add(i);
+                folderToDelete.add((Folder) object);
             }
         }
         if (folderToDelete.size() > 0 || filesToDelete.size() > 0) {
@@ -363,6 +375,7 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
         returnCursor.moveToFirst();
         String fileName = returnCursor.getString(nameIndex);
         final String size = String.valueOf(returnCursor.getLong(sizeIndex));
+        returnCursor.close();
         String type = getContentResolver().getType(fileUri);
 
         // Lets the site group and guests have the entry's default permissions.
@@ -470,8 +483,7 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
             }
         });
         // Queued calls are only collected here; nothing is sent until invoke().
-        for (int i : folderToDelete) {
-            Folder folder = (Folder) arrayList.get(i);
+        for (Folder folder : folderToDelete) {
             service.deleteFolder(Long.parseLong(folder.getFolderId()));
         }
         progressBar.setVisibility(View.VISIBLE);
@@ -479,10 +491,10 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * Deletes the files at the given arrayList positions in one batch request, then reloads the
+     * Deletes the given files in one batch request, then reloads the
      * folder from the server instead of editing the list locally.
      */
-    private void deleteFiles(ArrayList<Integer> fileArray) throws Exception {
+    private void deleteFiles(ArrayList<File> fileArray) throws Exception {
 
         Session session = UserManager.getInstance().getSession();
         BatchSessionImpl batchSession = new BatchSessionImpl(session);
@@ -510,8 +522,7 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
             }
         });
 
-        for (int i : fileArray) {
-            File file = (File) arrayList.get(i);
+        for (File file : fileArray) {
             service.deleteFileEntry(Long.parseLong(file.getFileEntryId()));
         }
         batchSession.invoke();
@@ -648,8 +659,13 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
         addFolderDialogFragment.setDelegate(new AddFolderFragment.AddFolderListener() {
             @Override
             public void folderDidCreated(Folder folder) {
-                // Inserted at the top so it stays in the folders-first part of the list.
+                // Inserted at the top so it stays in the folders-first part of the list; every
+                // selected position moves down by one.
                 arrayList.add(0, folder);
+                Set<Integer> shifted = new HashSet<>();
+                for (int i : setDeleteItems)
+                    shifted.add(i + 1);
+                setDeleteItems = shifted;
                 adapter.notifyDataSetChanged();
                 listUpdated();
             }
@@ -678,6 +694,16 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
         if (folder != null) {
             getSupportActionBar().setTitle(folder.getName());
         }
+        // The items lose their selection marks together with their positions.
+        for (int i : setDeleteItems) {
+            Object object = arrayList.get(i);
+            if (object instanceof File) {
+                ((File) object).setIsSelected(false);
+            } else {
+                ((Folder) object).setIsSelected(false);
+            }
+        }
+        adapter.notifyDataSetChanged();
         setDeleteItems.clear();
     }
 

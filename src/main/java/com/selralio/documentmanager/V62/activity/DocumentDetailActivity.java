@@ -427,6 +427,8 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                             fileOutputStream.write(bytes);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A copy that misses bytes is not kept.
+                            removeFileFromDocumentDirectory(selectedFile);
                         }
                     }
 
@@ -446,6 +448,8 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        // The partial copy goes, so preview offers the download again.
+                        removeFileFromDocumentDirectory(selectedFile);
                     }
                 });
     }

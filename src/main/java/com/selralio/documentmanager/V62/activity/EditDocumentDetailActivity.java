@@ -190,7 +190,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
         JSONObjectWrapper serviceContextWrapper = new JSONObjectWrapper(serviceContext);
 
         // The callback is set on the session before the call so that this request's reply reaches
-        // it. Both branches hide the dialog shown at the start of this method.
+        // it. Both branches close the dialog shown at the start of this method.
         session.setCallback(
                 new JSONObjectCallback() {
                     @Override
@@ -203,7 +203,8 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        progressDialog.hide();
+                        // Dismissed, not hidden: the screen finishes below.
+                        progressDialog.dismiss();
                         // The returned entry replaces the held file and goes back to the caller
                         // under "file" with RESULT_OK.
                         File file = new File(jsonObject);

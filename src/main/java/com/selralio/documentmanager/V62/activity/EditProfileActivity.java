@@ -231,7 +231,8 @@ public class EditProfileActivity extends LDMBaseActivity {
 
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        progressDialog.hide();
+                        // Dismissed, not hidden: the screen finishes below.
+                        progressDialog.dismiss();
                         // The returned user JSON replaces the "loggedinuser" preference, so later
                         // reads of that preference see the update.
                         AppPreferences.getInstance().storeString("loggedinuser", jsonObject.toString());

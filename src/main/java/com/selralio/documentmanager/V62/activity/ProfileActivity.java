@@ -279,7 +279,7 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                progress.hide();
+                hideProgressDialog();
                 boolean isStored = AppPreferences.getInstance().storeString("loggedinuser", jsonObject.toString());
                 // The fields and portrait are refreshed only when the JSON was actually stored.
                 if (isStored) {
@@ -291,8 +291,13 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
         service.getUserById(Long.parseLong(user.getUserId()));
     }
 
+    /**
+     * Dismissed, not hidden, because the next showProgressDialog replaces the reference. After
+     * onDestroy there is none left to dismiss.
+     */
     private void hideProgressDialog() {
-        progress.hide();
+        if (progress != null)
+            progress.dismiss();
     }
 
     private void showProgressDialog() {
@@ -346,7 +351,7 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
         try {
             User user = UserManager.getInstance().getUser();
             long id = Long.parseLong(user.getPortraitId());
-            if ((int) id > 0) {
+            if (id > 0) {
                 zoomImageFromThumb(imgProfile, R.drawable.edit_file);
                 menuItem.setVisible(true);
             } else {

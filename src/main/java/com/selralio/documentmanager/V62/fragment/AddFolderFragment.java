@@ -176,7 +176,8 @@ public class AddFolderFragment extends DialogFragment {
      */
     private void createFolder(){
         ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion();
-        // The dialog is shown before the request. Both onFailure and onSuccess dismiss it.
+        // The dialog is shown before the request. onFailure, onSuccess or the catch below dismiss
+        // it.
         final ProgressDialog progress = AppDialog.getProgressDialog(getContext(), getString(R.string.dg_creating_folder));
         progress.show();
 
@@ -195,6 +196,9 @@ public class AddFolderFragment extends DialogFragment {
                 session.setCallback(new JSONObjectCallback() {
                     @Override
                     public void onFailure(Exception exception) {
+                        // Nothing to show on once the dialog is closed or its screen recreated.
+                        if (!isAdded())
+                            return;
                         progress.dismiss();
                         // After any failure the name is cleared, so the user has to type it again.
                         etFolderName.setText("");
@@ -219,6 +223,8 @@ public class AddFolderFragment extends DialogFragment {
                         Folder folder = new Folder(json);
                         // The listener gets the new folder before the dialog is dismissed.
                         delegate.folderDidCreated(folder);
+                        if (!isAdded())
+                            return;
                         progress.dismiss();
                         hideFragment();
                         Toast.makeText(getActivity().getApplicationContext(), getString(R.string.folder_created_successfully),
@@ -244,7 +250,9 @@ public class AddFolderFragment extends DialogFragment {
                         serviceContextWrapper);
             }
             catch (Exception e) {
-                // An error thrown while building the request is shown only as a generic toast.
+                // An error thrown while building the request closes the dialog and shows a generic
+                // toast.
+                progress.dismiss();
                 Toast.makeText(getActivity().getApplicationContext(),
                         getString(R.string.message_error_occured), Toast.LENGTH_SHORT).show();
             }

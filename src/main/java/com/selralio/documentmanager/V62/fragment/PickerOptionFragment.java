@@ -79,7 +79,7 @@ OptionsItemClickListener listener = null;
             // example on a null or non-numeric id, the exception is caught and the row keeps its
             // layout visibility.
             long i = Long.parseLong(UserManager.getInstance().getUser().getPortraitId());
-            int portraitId = (int) i;
+            long portraitId = i;
             if (portraitId == 0) {
                 rlCancel.setVisibility(View.GONE);
             } else {

@@ -40,6 +40,7 @@ import com.selralio.documentmanager.utils.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -67,7 +68,8 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
     private ArrayList<WebSite> listWebsite = new ArrayList<>();
     private ArrayList<WebSite> listFilteredWebSite = new ArrayList<>();
     /**
-     * Filled in the order of the batch result. Entry i is attached to listFilteredWebSite entry i.
+     * Filled in the order of the batch result. Entry i is attached to entry i of the list the
+     * request was built from.
      */
     private ArrayList<LayoutSet> layoutSets = new ArrayList<>();
     @BindView(R.id.search_view)
@@ -193,9 +195,9 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
                     swipeToRefreshWebSite.setRefreshing(false);
                     progressBar.setVisibility(View.GONE);
                     try {
-                        // Any NullPointerException while building this snackbar falls back to the
-                        // generic no-internet message.
-                        Snackbar.make(recWebSite, exception.getMessage(), Snackbar.LENGTH_LONG)
+                        // A missing message, or any NullPointerException while building this
+                        // snackbar, falls back to the generic no-internet message.
+                        Snackbar.make(recWebSite, Objects.requireNonNull(exception.getMessage()), Snackbar.LENGTH_LONG)
                                 .setAction(R.string.button_close, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -232,7 +234,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
                                 WebSite website = new WebSite(json);
                                 listWebsite.add(website);
                             } catch (Exception ex) {
-                                Log.d(TAG, ex.getMessage());
+                                Log.d(TAG, String.valueOf(ex.getMessage()));
                             }
                         }
                         initViews();
@@ -253,11 +255,12 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
 
     /**
      * Builds one id per shown site, in list order, so the batch result can be matched back by
-     * position.
+     * position to a copy of the list it was built from.
      */
     private void getLayouSets() {
+        final List<WebSite> sites = new ArrayList<>(listFilteredWebSite);
         List<Integer> webSiteids = new ArrayList<>();
-        for (WebSite site : listFilteredWebSite) {
+        for (WebSite site : sites) {
             // Group ids must parse as int, otherwise NumberFormatException is thrown.
             webSiteids.add(Integer.parseInt(site.getGroupId()));
         }
@@ -267,8 +270,8 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
             public void onSuccess(JSONArray result) {
                 layoutSets.clear();
 
-                // An entry that fails to parse is skipped and not replaced, so later entries shift
-                // one position earlier.
+                // An entry that fails to parse is replaced by null, so later entries keep their
+                // positions.
                 for (int i = 0; i < result.length(); i++) {
                     try {
                         JSONObject json = result.getJSONObject(i);
@@ -276,14 +279,14 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
                         layoutSets.add(layout);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        layoutSets.add(null);
                     }
                 }
-                // Expects at least as many layout sets as shown sites. A shorter result makes
-                // layoutSets.get(i) throw.
-                for (int i=0; i< listFilteredWebSite.size(); i++){
-                    WebSite site = listFilteredWebSite.get(i);
+                // The result holds one layout set per site sent, in the order sent.
+                for (int i=0; i< sites.size(); i++){
+                    WebSite site = sites.get(i);
                     site.setLayoutSet(layoutSets.get(i));
-                    listFilteredWebSite.set(i,site);
+                    sites.set(i,site);
                 }
                 // The current adapter was built over listFilteredWebSite, so changes to its items
                 // show up after this notification.
@@ -293,7 +296,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
-                ErrorMessageUtil.getErrorString(e);
+                Snackbar.make(recWebSite, ErrorMessageUtil.getErrorString(e), Snackbar.LENGTH_LONG).show();
             }
         });
     }

@@ -22,7 +22,7 @@ public class UserGroupImpl implements UserGroup {
     @Override
     public LayoutSet getLayoutSet(List<Integer> groupId, boolean isUsePrivateSite, BatchCallback callback) {
         // Results reach the caller only through callback. Any exception, including one from a null
-        // groupId list, is printed and not rethrown.
+        // groupId list, is printed and passed to its onFailure, not rethrown.
         try
         {
 
@@ -37,13 +37,14 @@ public class UserGroupImpl implements UserGroup {
             // Each group id adds one queued updateSettings call. An empty list still reaches
             // invoke().
             for (Integer iGroupId:groupId) {
-                layoutSetService.updateSettings(iGroupId, false, null);
+                layoutSetService.updateSettings(iGroupId, isUsePrivateSite, null);
             }
             batchSession.invoke();
 
         }catch(Exception exception)
         {
             exception.printStackTrace();
+            callback.onFailure(exception);
         }
         return null;
     }

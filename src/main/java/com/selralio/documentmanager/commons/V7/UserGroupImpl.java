@@ -20,7 +20,7 @@ public class UserGroupImpl implements UserGroup {
     @Override
     public LayoutSet getLayoutSet(List<Integer> groupId, boolean isUsePrivateSite, BatchCallback callback) {
         // Results reach the caller only through callback. Exceptions, such as one from a null
-        // groupId list, are printed rather than rethrown.
+        // groupId list, are printed and passed to its onFailure rather than rethrown.
         try
         {
 
@@ -32,13 +32,14 @@ public class UserGroupImpl implements UserGroup {
             LayoutSetService layoutSetService = new LayoutSetService(batchSession);
             // One queued updateSettings call per group id. An empty list still reaches invoke().
             for (Integer iGroupId:groupId) {
-                layoutSetService.updateSettings(iGroupId, false, null);
+                layoutSetService.updateSettings(iGroupId, isUsePrivateSite, null);
             }
             batchSession.invoke();
 
         }catch(Exception exception)
         {
             exception.printStackTrace();
+            callback.onFailure(exception);
         }
         return null;
     }
