@@ -183,6 +183,30 @@ public class DocumentDetailTest extends PortalTestCase {
                 new String(detail.getContentResolver().openInputStream(view.getData()).readAllBytes(), StandardCharsets.UTF_8));
     }
 
+    /** The portal goes away before the download: the dialog closes and no copy is kept. */
+    private void failedDownloadKeepsNoCopy(String version) throws Exception {
+        AppCompatActivity detail = openWelcome(version);
+        portal.stop();
+        portal = null;
+        detail.findViewById(R.id.imgPreview).performClick();
+        confirm();
+        await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(new File(detail.getFilesDir(), "e0000001-0000-0000-0000-000000000001.txt").exists());
+        detail.findViewById(R.id.imgPreview).performClick();
+        assertEquals(detail.getString(R.string.dg_download_file),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void failedDownloadOnA70Portal() throws Exception {
+        failedDownloadKeepsNoCopy(V7);
+    }
+
+    @Test
+    public void failedDownloadOnA62Portal() throws Exception {
+        failedDownloadKeepsNoCopy(V62);
+    }
+
     @Test
     public void downloadsAndPreviewsOnA70Portal() throws Exception {
         downloadsAndPreviews(V7);

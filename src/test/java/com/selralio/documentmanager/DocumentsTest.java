@@ -1,6 +1,7 @@
 package com.selralio.documentmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,23 @@ public class DocumentsTest extends PortalTestCase {
         assertEquals("Contracts", names(documents).get(0));
         assertEquals("0", portal.entries("folder", "name", "Contracts").get(0).get("parentFolderId").getAsString());
         assertTrue(dialog.isRemoving() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
+
+        // Closed before the portal answers: the folder still reaches the list.
+        DialogFragment closed = addFolder(documents, "Drafts");
+        closed.dismiss();
+        await(() -> names(documents).size() == 5);
+        settle();
+        assertEquals("Drafts", names(documents).get(0));
+    }
+
+    /** Opens the add-folder dialog and sends the name. */
+    private static DialogFragment addFolder(AppCompatActivity documents, String name) {
+        documents.findViewById(R.id.fabFolder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) documents.getSupportFragmentManager().findFragmentByTag("AddFolderFragment");
+        ((EditText) dialog.getView().findViewById(R.id.etFolderName)).setText(name);
+        dialog.getView().findViewById(R.id.btnAddFolder).performClick();
+        return dialog;
     }
 
     @Test
@@ -137,11 +155,14 @@ public class DocumentsTest extends PortalTestCase {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         list.performItemClick(null, 2, 2);
         assertEquals("2", documents.getSupportActionBar().getTitle().toString());
+        // A folder added meanwhile goes on top; the same items stay selected.
+        addFolder(documents, "Contracts");
+        await(() -> names(documents).size() == 4);
         MenuItem delete = ((Toolbar) documents.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete);
         assertTrue(delete.isVisible());
         documents.onOptionsItemSelected(delete);
         confirm();
-        await(() -> names(documents).equals(List.of("Reports")));
+        await(() -> names(documents).equals(List.of("Reports", "Contracts")));
         assertTrue(portal.entries("folder", "name", "Images").isEmpty());
         assertTrue(portal.entries("file", "title", "logo.png").isEmpty());
         assertTrue(portal.entries("file", "title", "welcome.txt").isEmpty());
@@ -176,6 +197,13 @@ public class DocumentsTest extends PortalTestCase {
         assertEquals("notes.txt", names(documents).get(3));
         String id = portal.entries("file", "title", "notes.txt").get(0).get("fileEntryId").getAsString();
         assertEquals("Some notes", new String(portal.content(Long.parseLong(id)), StandardCharsets.UTF_8));
+
+        // A file that no provider describes is refused with a message, and nothing stays busy.
+        documents.findViewById(R.id.fabFile).performClick();
+        shadowOf(documents).receiveResult(shadowOf(documents).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new java.io.File(documents.getCacheDir(), "notes.txt"))));
+        assertEquals(documents.getString(R.string.error_can_not_upload), toast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

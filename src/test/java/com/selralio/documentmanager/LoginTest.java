@@ -116,6 +116,29 @@ public class LoginTest extends PortalTestCase {
     }
 
     @Test
+    public void tellsWhenTheVersionCannotBeRead() throws Exception {
+        startPortal("7.0");
+        LoginActivity login = loginScreen();
+        type(login, R.id.etUserName, "test@liferay.com");
+        type(login, R.id.etPassword, "test");
+        // The network drops between the sign-in and the version check.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> {
+            try {
+                portal.stop();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            portal = null;
+            new Thread(task).start();
+        });
+        login.findViewById(R.id.btnLogin).performClick();
+        await(() -> portal == null && !login.getString(R.string.login_successful).equals(toast()));
+        settle();
+        assertFalse(login.isFinishing());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void refusesBlankFieldsMissingServerAndWrongPassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btnLogin).performClick();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -69,6 +70,21 @@ public class MainScreenTest extends PortalTestCase {
         MaterialSearchView search = main.findViewById(R.id.search_view);
         assertEquals(View.VISIBLE, search.getVisibility());
         ((EditText) search.getChildAt(0)).setText("mark");
+        assertEquals(List.of("Marketing"), shown(main));
+
+        // Searched after a refresh, before its logos arrive: each logo still goes to its own site.
+        RecyclerView.Adapter<?> before = sites(main).getAdapter();
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        while (sites(main).getAdapter() == before) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        ((EditText) search.getChildAt(0)).setText("mar");
+        await(() -> adapter(main).getWebsiteList().get(0).getLayoutSet() != null);
+        assertEquals(20181, (int) adapter(main).getWebsiteList().get(0).getLayoutSet().getLogoId());
         assertEquals(List.of("Marketing"), shown(main));
 
         sites(main).getChildAt(0).performClick();

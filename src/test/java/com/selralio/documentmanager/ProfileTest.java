@@ -98,6 +98,10 @@ public class ProfileTest extends PortalTestCase {
 
         shadowOf(profile).receiveResult(intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         await(() -> "Tess".equals(text(profile, R.id.etFirstName)));
+
+        // A profile left while it loads takes the late reply without failing.
+        Robolectric.buildActivity(profileType).create().destroy();
+        settle();
     }
 
     @Test
