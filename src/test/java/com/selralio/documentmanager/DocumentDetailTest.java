@@ -210,6 +210,13 @@ public class DocumentDetailTest extends PortalTestCase {
     @Test
     public void downloadsAndPreviewsOnA70Portal() throws Exception {
         downloadsAndPreviews(V7);
+
+        // A title with reserved characters still leads to the file's thumbnail.
+        JsonObject logo = portal.entries("file", "title", "logo.png").get(0);
+        logo.addProperty("title", "Q&A #1.png");
+        String url = com.selralio.documentmanager.utils.FileUtil.getThumbnailUrl(
+                new com.selralio.documentmanager.model.File(new org.json.JSONObject(logo.toString())));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
     }
 
     @Test
