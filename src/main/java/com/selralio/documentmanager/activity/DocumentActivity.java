@@ -150,7 +150,8 @@ public class DocumentActivity extends LDMBaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // The static delegate would otherwise keep this finished screen in memory.
-        delegate = null;
+        if (isFinishing())
+            delegate = null;
     }
 
     @Override

@@ -8,7 +8,8 @@ public class FileUtil {
 
     /**
      * Builds base URL + /documents/{groupId}/{folderId}/{title}/{uuid}, with the title
-     * percent-encoded. A stored configuration is required, because the lookup returns null when there is none.
+     * percent-encoded. A stored configuration is required, because the lookup returns null when
+     * there is none.
      */
     public static String getPreviewURlString(File file) {
         return new StringBuffer().append(ConfigurationManager.getInstance().getConfigurationInPreferences().getServer().getURL())

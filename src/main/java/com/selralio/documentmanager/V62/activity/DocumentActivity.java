@@ -167,7 +167,8 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
     protected void onDestroy() {
         super.onDestroy();
         // The static delegate would otherwise keep this finished screen in memory.
-        delegate = null;
+        if (isFinishing())
+            delegate = null;
     }
 
     @Override
