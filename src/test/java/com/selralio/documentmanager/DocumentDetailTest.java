@@ -18,7 +18,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.burgstaller.okhttp.digest.Credentials;
 import com.google.gson.JsonObject;
+import com.liferay.mobile.android.callback.typed.StringCallback;
+import com.liferay.mobile.android.service.Session;
+import com.liferay.mobile.android.service.SessionImpl;
+import com.selralio.documentmanager.listeners.DownloadListener;
+import com.selralio.documentmanager.utils.DownloadUtil;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +32,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Job 10: the document detail of each portal version. */
 public class DocumentDetailTest extends PortalTestCase {
@@ -205,6 +212,67 @@ public class DocumentDetailTest extends PortalTestCase {
     @Test
     public void failedDownloadOnA62Portal() throws Exception {
         failedDownloadKeepsNoCopy(V62);
+    }
+
+    /** Collects what one download reports: its bytes, and whether it completed. */
+    private static class Download extends StringCallback implements DownloadListener {
+        final StringBuilder text = new StringBuilder();
+        boolean completed;
+        String result;
+
+        public void downloadProgress(int percentage) {
+        }
+
+        public void downloadProgress(byte[] data, long read) {
+            text.append(new String(data, StandardCharsets.UTF_8));
+        }
+
+        public void downloadCompleted() {
+            completed = true;
+        }
+
+        public void downloadFailed(Exception e) {
+        }
+
+        public void onSuccess(String result) {
+            this.result = result;
+        }
+
+        public void onFailure(Exception e) {
+        }
+    }
+
+    private static Session session(String url, Download download) {
+        Session session = new SessionImpl(url);
+        session.setCallback(download);
+        return session;
+    }
+
+    @Test
+    public void eachDownloadReportsToItsOwnListenerAndCompletes() throws Exception {
+        startPortal(V7);
+        // Two downloads started before either task runs keep their own listeners.
+        java.util.List<Runnable> tasks = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Credentials credentials = new Credentials("test@liferay.com", "test");
+        Download welcome = new Download();
+        Download summary = new Download();
+        DownloadUtil.downloadWebDAVFileWith(credentials, session(portal.url(), welcome), 7004, "/guest", "", "welcome.txt", welcome);
+        DownloadUtil.downloadWebDAVFileWith(credentials, session(portal.url(), summary), 7004, "/guest", "/Reports", "summary.txt", summary);
+        tasks.forEach(Runnable::run);
+        settle();
+        assertEquals("Welcome to the document library.\n", welcome.text.toString());
+        assertTrue(welcome.completed && summary.completed && "true".equals(welcome.result));
+        assertFalse(summary.text.toString().isEmpty() || summary.text.toString().equals(welcome.text.toString()));
+
+        // A body without a length, as a chunked or compressed answer has, completes too.
+        Download unknown = new Download();
+        DownloadUtil.transfer(new okhttp3.Response.Builder().request(new okhttp3.Request.Builder().url(portal.url()).build())
+                .protocol(okhttp3.Protocol.HTTP_1_1).code(200).message("OK")
+                .body(okhttp3.ResponseBody.create(null, -1, new okio.Buffer().writeUtf8("Welcome"))).build(),
+                unknown, session(portal.url(), unknown), null);
+        settle();
+        assertTrue(unknown.completed && "true".equals(unknown.result));
     }
 
     @Test
