@@ -160,6 +160,9 @@ public class LoginTest extends PortalTestCase {
         await(() -> chosen.getString(R.string.error_invalid_username_or_password).equals(toast()));
         assertFalse(AppPreferences.getInstance().isContainsKey("credential"));
         assertFalse(chosen.isFinishing());
+        // A server error with neither detail nor message still reads as an error.
+        assertEquals(chosen.getString(R.string.message_error_occured),
+                com.selralio.documentmanager.utils.ErrorMessageUtil.getErrorString(new com.liferay.mobile.android.exception.ServerException()));
     }
 
     @Test

@@ -19,11 +19,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.liferay.mobile.android.callback.BatchCallback;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 import com.selralio.documentmanager.activity.ChangePasswordActivity;
 import com.selralio.documentmanager.activity.LoginActivity;
 import com.selralio.documentmanager.activity.MainActivity;
 import com.selralio.documentmanager.adapters.WebSiteAdapter;
+import com.selralio.documentmanager.commons.UserGroup;
 import com.selralio.documentmanager.fragment.AboutUsFragment;
 import com.selralio.documentmanager.global.AppPreferences;
 import com.selralio.documentmanager.global.Constants;
@@ -34,6 +36,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +104,27 @@ public class MainScreenTest extends PortalTestCase {
     @Test
     public void showsTheSitesOfA62Portal() throws Exception {
         showsSitesWithLogosAndOpens("6.2", com.selralio.documentmanager.V62.activity.DocumentActivity.class.getName());
+    }
+
+    @Test
+    public void layoutSetsFollowThePrivateSiteFlag() throws Exception {
+        signIn("7.0");
+        for (UserGroup group : List.of(new com.selralio.documentmanager.commons.V7.UserGroupImpl(),
+                new com.selralio.documentmanager.commons.V62.UserGroupImpl())) {
+            JSONArray[] answer = new JSONArray[1];
+            group.getLayoutSet(List.of(20143), true, new BatchCallback() {
+                @Override
+                public void onSuccess(JSONArray result) {
+                    answer[0] = result;
+                }
+
+                @Override
+                public void onFailure(Exception exception) {
+                }
+            });
+            await(() -> answer[0] != null);
+            assertTrue(answer[0].getJSONObject(0).getBoolean("privateLayout"));
+        }
     }
 
     @Test
