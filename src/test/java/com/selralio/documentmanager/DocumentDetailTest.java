@@ -218,6 +218,7 @@ public class DocumentDetailTest extends PortalTestCase {
     private static class Download extends StringCallback implements DownloadListener {
         final StringBuilder text = new StringBuilder();
         boolean completed;
+        Exception failure;
         String result;
 
         public void downloadProgress(int percentage) {
@@ -232,6 +233,7 @@ public class DocumentDetailTest extends PortalTestCase {
         }
 
         public void downloadFailed(Exception e) {
+            failure = e;
         }
 
         public void onSuccess(String result) {
@@ -239,6 +241,7 @@ public class DocumentDetailTest extends PortalTestCase {
         }
 
         public void onFailure(Exception e) {
+            result = "failed";
         }
     }
 
@@ -257,10 +260,14 @@ public class DocumentDetailTest extends PortalTestCase {
         Credentials credentials = new Credentials("test@liferay.com", "test");
         Download welcome = new Download();
         Download summary = new Download();
+        Download missing = new Download();
         DownloadUtil.downloadWebDAVFileWith(credentials, session(portal.url(), welcome), 7004, "/guest", "", "welcome.txt", welcome);
         DownloadUtil.downloadWebDAVFileWith(credentials, session(portal.url(), summary), 7004, "/guest", "/Reports", "summary.txt", summary);
+        DownloadUtil.downloadWebDAVFileWith(credentials, session(portal.url(), missing), 7004, "/guest", "", "gone.txt", missing);
         tasks.forEach(Runnable::run);
         settle();
+        // A file the portal does not have is reported as a failure.
+        assertTrue(missing.failure != null && "failed".equals(missing.result));
         assertEquals("Welcome to the document library.\n", welcome.text.toString());
         assertTrue(welcome.completed && summary.completed && "true".equals(welcome.result));
         assertFalse(summary.text.toString().isEmpty() || summary.text.toString().equals(welcome.text.toString()));
