@@ -327,8 +327,6 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
                 for (int indexWebSite = 0; indexWebSite < sites.size(); indexWebSite++) {
                     WebSite webSite = sites.get(indexWebSite);
                     webSite.setLayoutSet(layoutSets.get(indexWebSite));
-
-                    sites.set(indexWebSite, webSite);
                 }
 
                 adapter.notifyDataSetChanged();

@@ -286,7 +286,6 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
                 for (int i=0; i< sites.size(); i++){
                     WebSite site = sites.get(i);
                     site.setLayoutSet(layoutSets.get(i));
-                    sites.set(i,site);
                 }
                 // The current adapter was built over listFilteredWebSite, so changes to its items
                 // show up after this notification.
