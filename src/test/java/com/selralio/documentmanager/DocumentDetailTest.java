@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 10: the document detail of each portal version. */
+/** The document detail of each portal version. */
 public class DocumentDetailTest extends PortalTestCase {
 
     private static final String V7 = "7.0";

@@ -31,7 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 9: the documents screen of each portal version. */
+/** The documents screen of each portal version. */
 public class DocumentsTest extends PortalTestCase {
 
     private static final Class<? extends AppCompatActivity> V7 = com.selralio.documentmanager.activity.DocumentActivity.class;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 to 4: server configurations, choosing a server, signing in and support. */
+/** Server configurations, choosing a server, signing in and support. */
 public class LoginTest extends PortalTestCase {
 
     private ConfigurationActivity configuration(LoginActivity login) {

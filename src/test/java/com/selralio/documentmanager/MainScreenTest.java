@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the sites, their search and logos, and the drawer. */
+/** The sites, their search and logos, and the drawer. */
 public class MainScreenTest extends PortalTestCase {
 
     private static RecyclerView sites(MainActivity main) {

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 7 and 8: the profile, its portrait, and the password; real pixels tell the portraits apart. */
+/** The profile, its portrait, and the password; real pixels tell the portraits apart. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends PortalTestCase {
 
