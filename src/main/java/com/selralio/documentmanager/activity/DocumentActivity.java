@@ -47,6 +47,7 @@ import com.selralio.documentmanager.adapters.DocumentAdapter;
 import com.selralio.documentmanager.fragment.AddFolderFragment;
 import com.selralio.documentmanager.global.AppDialog;
 import com.selralio.documentmanager.global.ConnectivityStatus;
+import com.selralio.documentmanager.global.Constants;
 import com.selralio.documentmanager.model.File;
 import com.selralio.documentmanager.model.Folder;
 import com.selralio.documentmanager.model.WebSite;
@@ -262,10 +263,10 @@ public class DocumentActivity extends LDMBaseActivity implements
                 case FILE_SELECT_CODE:
                     handleSelectedFileItem(data);
                     break;
-                // 17 is the request code passed to MediaPickerActivity.open by showCamera,
+                // The request code passed to MediaPickerActivity.open by showCamera,
                 // showVideoCapture, showgellary and showVideoGallary. It must stay in step with
                 // those calls.
-                case 17:
+                case Constants.REQUEST_MEDIA_PICKER_ACTIVITY:
                     handleMediaItem(data);
                     break;
             }
@@ -798,7 +799,7 @@ public class DocumentActivity extends LDMBaseActivity implements
         MediaOptions options = new MediaOptions.Builder().selectVideo()
                 .build();
 
-        MediaPickerActivity.Companion.open(this, 17, options);
+        MediaPickerActivity.Companion.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
     }
 
 
@@ -901,7 +902,7 @@ public class DocumentActivity extends LDMBaseActivity implements
                 .canSelectMultiVideo(false)
                 .build();
         if (mediaOptions != null) {
-            MediaPickerActivity.Companion.open(this, 17, mediaOptions);
+            MediaPickerActivity.Companion.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, mediaOptions);
         }
     }
 
@@ -911,7 +912,7 @@ public class DocumentActivity extends LDMBaseActivity implements
                 .canSelectMultiVideo(false)
                 .build();
         if (mediaOptions != null) {
-            MediaPickerActivity.Companion.open(this, 17, mediaOptions);
+            MediaPickerActivity.Companion.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, mediaOptions);
         }
     }
 
@@ -920,7 +921,7 @@ public class DocumentActivity extends LDMBaseActivity implements
                 .build();
 
         if (options != null) {
-            MediaPickerActivity.Companion.open(this, 17, options);
+            MediaPickerActivity.Companion.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
         }
     }
 

@@ -35,6 +35,7 @@ import com.squareup.picasso.Picasso;
 import com.selralio.documentmanager.R;
 import com.selralio.documentmanager.fragment.DocumentPreviewFragment;
 import com.selralio.documentmanager.global.AppDialog;
+import com.selralio.documentmanager.global.Constants;
 import com.selralio.documentmanager.global.DateUtils;
 import com.selralio.documentmanager.global.KeyboardUtility;
 import com.selralio.documentmanager.listeners.DownloadListener;
@@ -172,7 +173,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
             switch (requestCode) {
                 // Matches the request code used when starting EditDocumentDetailActivity in
                 // onClick().
-                case 16:
+                case Constants.REQUEST_EDIT_DOCUMENT_DETAIL:
                     handleUpdatedDocumentDatails(data);
                 default:
                     break;
@@ -502,7 +503,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
      * Puts back the name as updateViewWithFile shows it: the title below 7000, else the file name.
      */
     private void restoreEditedInfo() {
-        String name = portalVersion < 7000 ? selectedFile.getTitle() : selectedFile.getFileName();
+        String name = portalVersion < Constants.PORTAL_VERSION_70 ? selectedFile.getTitle() : selectedFile.getFileName();
         String description = selectedFile.getDescription();
 
         etFileName.setText(name);
@@ -543,7 +544,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
 
         // When the configured portal version is below 7000, the name field shows the title instead
         // of the file name.
-        if(ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion() < 7000){
+        if(ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion() < Constants.PORTAL_VERSION_70){
             etFileName.setText(file.getTitle());
             etFileName.setSelected(true);
         }
@@ -662,8 +663,8 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
 
     /**
      * Shared by the title and description edit buttons and the icon. An icon click matches no
-     * case, so it starts nothing. Both edit buttons use request code 16 and differ only in the
-     * "index" extra.
+     * case, so it starts nothing. Both edit buttons use REQUEST_EDIT_DOCUMENT_DETAIL and differ
+     * only in the "index" extra.
      */
     @Override
     public void onClick(View view) {
@@ -677,11 +678,11 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
         switch (view.getId()) {
             case R.id.imgButtonEditFileTitle:
                 intent.putExtra("index", 1);
-                startActivityForResult(intent, 16);
+                startActivityForResult(intent, Constants.REQUEST_EDIT_DOCUMENT_DETAIL);
                 break;
             case R.id.imgButtonEditFileDescreption:
                 intent.putExtra("index", 2);
-                startActivityForResult(intent, 16);
+                startActivityForResult(intent, Constants.REQUEST_EDIT_DOCUMENT_DETAIL);
                 break;
         }
     }

@@ -23,6 +23,7 @@ import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.v7.dlapp.DLAppService;
 import com.selralio.documentmanager.R;
 import com.selralio.documentmanager.global.AppDialog;
+import com.selralio.documentmanager.global.Constants;
 import com.selralio.documentmanager.model.File;
 import com.selralio.documentmanager.utils.ErrorMessageUtil;
 import com.selralio.documentmanager.utils.UserManager;
@@ -52,7 +53,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
      * Versions below 7000 edit the entry's title rather than its file name; this 7.0 screen shows
      * and sends the file name.
      */
-    protected int portalVersion = 7000;
+    protected int portalVersion = Constants.PORTAL_VERSION_70;
 
 
     @Override
@@ -75,7 +76,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
         try {
             index = getIntent().getExtras().getInt("index");
             file = (File) getIntent().getSerializableExtra("file");
-            String fileName = this.portalVersion <7000 ? file.getTitle() : file.getFileName();
+            String fileName = this.portalVersion < Constants.PORTAL_VERSION_70 ? file.getTitle() : file.getFileName();
 
             switch (index) {
                 case 1:
@@ -88,7 +89,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
 
                 case 2:
                     this.etFileDetailField.setText(file.getDescription());
-                    this.etFileDetailField.setRawInputType(131072);
+                    this.etFileDetailField.setRawInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
                     getSupportActionBar().setTitle(R.string.title_file_detail);
                     break;
@@ -159,7 +160,7 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
         progressDialog = AppDialog.getProgressDialog(this, getString(R.string.dg_updating_file_info));
         progressDialog.show();
 
-        String fileName = this.portalVersion <7000 ? file.getTitle() : file.getFileName();
+        String fileName = this.portalVersion < Constants.PORTAL_VERSION_70 ? file.getTitle() : file.getFileName();
         String description = file.getDescription();
 
         switch (index) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selralio.documentmanager.R;
+import com.selralio.documentmanager.global.Constants;
 import com.selralio.documentmanager.model.Configuration;
 import com.selralio.documentmanager.utils.ConfigurationManager;
 
@@ -21,7 +22,7 @@ public class LDMBaseActivity extends AppCompatActivity {
     /**
      * The portal version stored at sign-in. Values below 7000 select the V62 screens.
      */
-    protected int portalVersion = 7000;
+    protected int portalVersion = Constants.PORTAL_VERSION_70;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -32,6 +32,7 @@ import com.selralio.documentmanager.adapters.ServerAdapter;
 import com.selralio.documentmanager.global.AppDialog;
 import com.selralio.documentmanager.global.AppPreferences;
 import com.selralio.documentmanager.global.ConnectivityStatus;
+import com.selralio.documentmanager.global.Constants;
 import com.selralio.documentmanager.global.KeyboardUtility;
 import com.selralio.documentmanager.model.Configuration;
 import com.selralio.documentmanager.model.Server;
@@ -276,7 +277,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void goToConfigurationWithSelectedIndex(int selectedIndex) {
         Intent intent = new Intent(LoginActivity.this, ConfigurationActivity.class);
         intent.putExtra("selected_index", selectedIndex);
-        startActivityForResult(intent, 14);
+        startActivityForResult(intent, Constants.REQUEST_CODE_CONFIGURATION_ACTIVITY);
     }
 
 

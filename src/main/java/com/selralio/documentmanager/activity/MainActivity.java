@@ -23,6 +23,7 @@ import com.selralio.documentmanager.V62.fragment.WebSiteGridFragment;
 import com.selralio.documentmanager.fragment.AboutUsFragment;
 import com.selralio.documentmanager.global.AppDialog;
 import com.selralio.documentmanager.global.AppPreferences;
+import com.selralio.documentmanager.global.Constants;
 import com.selralio.documentmanager.global.FileUtils;
 import com.selralio.documentmanager.utils.UserManager;
 
@@ -59,7 +60,7 @@ public class MainActivity extends LDMBaseActivity implements NavigationView.OnNa
         setupNavigationDrawer();
         // Versions below 7000 get the V62 grid fragment. The same split is repeated for nav_home
         // and for the profile click.
-        if (portalVersion < 7000) {
+        if (portalVersion < Constants.PORTAL_VERSION_70) {
             replaceFragment(new WebSiteGridFragment(), false, R.id.container);
         } else {
             replaceFragment(new com.selralio.documentmanager.fragment.WebSiteGridFragment(), false, R.id.container);
@@ -204,7 +205,7 @@ public class MainActivity extends LDMBaseActivity implements NavigationView.OnNa
 
         switch (id) {
             case R.id.nav_home:
-                replaceFragment(portalVersion < 7000 ? new WebSiteGridFragment() : new com.selralio.documentmanager.fragment.WebSiteGridFragment(), false, R.id.container);
+                replaceFragment(portalVersion < Constants.PORTAL_VERSION_70 ? new WebSiteGridFragment() : new com.selralio.documentmanager.fragment.WebSiteGridFragment(), false, R.id.container);
                 item.setIcon(R.drawable.ic_menu_home);
                 break;
             case R.id.nav_aboutus:
@@ -245,7 +246,7 @@ public class MainActivity extends LDMBaseActivity implements NavigationView.OnNa
     public void onClick(View v) {
         // Uses the same version split as the home grid. Below 7000 it opens the V62 profile
         // screen.
-        Intent ProfileIntent = portalVersion < 7000 ? new Intent(this, com.selralio.documentmanager.V62.activity.ProfileActivity.class) : new Intent(this, ProfileActivity.class);
+        Intent ProfileIntent = portalVersion < Constants.PORTAL_VERSION_70 ? new Intent(this, com.selralio.documentmanager.V62.activity.ProfileActivity.class) : new Intent(this, ProfileActivity.class);
         startActivity(ProfileIntent);
     }
 }

@@ -39,6 +39,7 @@ import com.selralio.documentmanager.R;
 import com.selralio.documentmanager.fragment.PickerOptionFragment;
 import com.selralio.documentmanager.global.AppDialog;
 import com.selralio.documentmanager.global.AppPreferences;
+import com.selralio.documentmanager.global.Constants;
 import com.selralio.documentmanager.global.ImageUtils;
 import com.selralio.documentmanager.model.Contact;
 import com.selralio.documentmanager.model.User;
@@ -122,7 +123,7 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
         // Duration in milliseconds for both the zoom-in and the zoom-out animation.
-        mShortAnimationDuration = 300;
+        mShortAnimationDuration = Constants.ANIMATION_DURATION;
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         // Must run before setupActionBar and setupListeners, because both use the bound views.
         ButterKnife.bind(this);

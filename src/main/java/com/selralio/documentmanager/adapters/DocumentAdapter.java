@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selralio.documentmanager.R;
+import com.selralio.documentmanager.global.Constants;
 import com.selralio.documentmanager.global.DateUtils;
 import com.selralio.documentmanager.model.File;
 import com.selralio.documentmanager.model.Folder;
@@ -83,7 +84,7 @@ public class DocumentAdapter extends BaseAdapter {
             // 0 when no such drawable exists.
             int id = context.getResources().getIdentifier(extension, "drawable", context.getPackageName());
             int portalVersion = ConfigurationManager.getInstance().getConfigurationInPreferences().getPortalVersion();
-            if (portalVersion < 7000)
+            if (portalVersion < Constants.PORTAL_VERSION_70)
                 holder.getDocumentName().setText(file.getTitle());
             else
                 holder.getDocumentName().setText(file.getTitle());

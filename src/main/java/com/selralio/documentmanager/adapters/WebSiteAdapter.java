@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.selralio.documentmanager.R;
 import com.selralio.documentmanager.V62.activity.DocumentActivity;
+import com.selralio.documentmanager.global.Constants;
 import com.selralio.documentmanager.model.WebSite;
 import com.selralio.documentmanager.utils.ConfigurationManager;
 import com.selralio.documentmanager.utils.WetSiteUtil;
@@ -61,7 +62,7 @@ public class WebSiteAdapter extends RecyclerView.Adapter<WebSiteAdapter.ViewHold
         WebSite website = websiteList.get(position);
 
         // The same 7000 threshold also chooses the activity in onClick.
-        if (portalVersion >= 7000)
+        if (portalVersion >= Constants.PORTAL_VERSION_70)
             holder.tvWebSiteName.setText(website.getDescriptiveName());
         else
             holder.tvWebSiteName.setText(websiteList.get(position).getName());
@@ -82,7 +83,7 @@ public class WebSiteAdapter extends RecyclerView.Adapter<WebSiteAdapter.ViewHold
                 if (position != -1) {
                     WebSite webSite = websiteList.get(position);
                     Intent intent;
-                    if (portalVersion < 7000)
+                    if (portalVersion < Constants.PORTAL_VERSION_70)
                         intent = new Intent(context, DocumentActivity.class);
                     else
                         intent = new Intent(context, com.selralio.documentmanager.activity.DocumentActivity.class);

@@ -77,7 +77,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
      * Starts equal to Constants.PORTAL_VERSION_70, so until onCreateView reads the stored
      * configuration the V7 layout-set implementation is chosen.
      */
-    int portalVersion = 7000;
+    int portalVersion = Constants.PORTAL_VERSION_70;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

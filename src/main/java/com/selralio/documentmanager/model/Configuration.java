@@ -1,5 +1,7 @@
 package com.selralio.documentmanager.model;
 
+import com.selralio.documentmanager.global.Constants;
+
 /**
  * Represents the portal server configuration data.
  */
@@ -13,7 +15,7 @@ public class Configuration {
     /**
      * portal version
      */
-    private int portalVersion = 7000;
+    private int portalVersion = Constants.PORTAL_VERSION_70;
 
     /**
      * Server index

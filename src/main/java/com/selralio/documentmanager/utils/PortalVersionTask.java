@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.liferay.mobile.android.callback.typed.IntegerCallback;
 import com.liferay.mobile.android.service.Session;
 import com.liferay.mobile.android.util.PortalVersionUtil;
+import com.selralio.documentmanager.global.Constants;
 
 /**
  * Detects the portal version off the main thread and reports the result through the delegate.
@@ -27,7 +28,7 @@ public class PortalVersionTask extends AsyncTask<Void, Void, Integer> {
     @Override
     protected Integer doInBackground(Void... params) {
         // When detection throws, the exception is reported from onPostExecute instead of a version.
-        int portalVersion = 6200;
+        int portalVersion = Constants.PORTAL_VERSION_62;
         try {
 
             Session session = UserManager.getInstance().getSession();

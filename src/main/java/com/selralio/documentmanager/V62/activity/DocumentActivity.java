@@ -48,6 +48,7 @@ import com.selralio.documentmanager.activity.LDMBaseActivity;
 import com.selralio.documentmanager.adapters.DocumentAdapter;
 import com.selralio.documentmanager.global.AppDialog;
 import com.selralio.documentmanager.global.ConnectivityStatus;
+import com.selralio.documentmanager.global.Constants;
 import com.selralio.documentmanager.model.File;
 import com.selralio.documentmanager.model.Folder;
 import com.selralio.documentmanager.model.WebSite;
@@ -280,8 +281,8 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
             case FILE_SELECT_CODE:
                 handleSelectedFileItem(data);
                 break;
-            // 17 is the request code passed to every MediaPickerActivity.open call in this class.
-            case 17:
+            // The request code passed to every MediaPickerActivity.open call in this class.
+            case Constants.REQUEST_MEDIA_PICKER_ACTIVITY:
                 handleMediaItem(data);
                 break;
         }
@@ -780,7 +781,7 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
                 .selectVideo()
                 .build();
         if (null != options)
-            MediaPickerActivity.Companion.open(this, 17, options);
+            MediaPickerActivity.Companion.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
     }
 
     @Override
@@ -887,7 +888,7 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
                 .canSelectMultiVideo(false)
                 .build();
         if (null != options)
-            MediaPickerActivity.Companion.open(this, 17, options);
+            MediaPickerActivity.Companion.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
     }
 
     private void showgellary() {
@@ -897,14 +898,14 @@ public class DocumentActivity extends LDMBaseActivity implements SwipeRefreshLay
                 .canSelectMultiVideo(false)
                 .build();
         if (null != options)
-            MediaPickerActivity.Companion.open(this, 17, options);
+            MediaPickerActivity.Companion.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
     }
 
     private void showCamera() {
         MediaOptions options = new MediaOptions.Builder()
                 .build();
         if (null != options)
-            MediaPickerActivity.Companion.open(this, 17, options);
+            MediaPickerActivity.Companion.open(this, Constants.REQUEST_MEDIA_PICKER_ACTIVITY, options);
     }
 
     private void showFilePicker() {

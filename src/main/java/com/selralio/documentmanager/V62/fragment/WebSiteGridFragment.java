@@ -33,6 +33,7 @@ import com.selralio.documentmanager.activity.MainActivity;
 import com.selralio.documentmanager.adapters.WebSiteAdapter;
 import com.selralio.documentmanager.commons.V62.UserGroupImpl;
 import com.selralio.documentmanager.fragment.LDMBaseFragment;
+import com.selralio.documentmanager.global.Constants;
 import com.selralio.documentmanager.model.WebSite;
 import com.selralio.documentmanager.utils.ConfigurationManager;
 import com.selralio.documentmanager.utils.ErrorMessageUtil;
@@ -81,7 +82,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
      * Replaced from the stored configuration in onCreateView. Values below 7000 select the V62
      * UserGroupImpl for layout sets, and all others select the V7 one.
      */
-    int portalVersion = 6200;
+    int portalVersion = Constants.PORTAL_VERSION_62;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -264,7 +265,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
             // Group ids must parse as int, otherwise NumberFormatException is thrown.
             webSiteids.add(Integer.parseInt(site.getGroupId()));
         }
-        (portalVersion < 7000 ? new UserGroupImpl() : new com.selralio.documentmanager.commons.V7.UserGroupImpl())
+        (portalVersion < Constants.PORTAL_VERSION_70 ? new UserGroupImpl() : new com.selralio.documentmanager.commons.V7.UserGroupImpl())
                 .getLayoutSet(webSiteids, false, new BatchCallback() {
             @Override
             public void onSuccess(JSONArray result) {
