@@ -749,7 +749,7 @@ public class DocumentActivity extends LDMBaseActivity implements
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Log.v("long clicked", "position: " + position);
         // A long click only starts the selection. Once delete mode is on, further items are
         // toggled through onItemClick.

@@ -558,7 +558,7 @@ public class ProfileActivity extends LDMBaseActivity implements Toolbar.OnMenuIt
         if (mCurrentAnimator != null) {
             mCurrentAnimator.cancel();
         }
-        final ImageView expandedImageView = (ImageView) findViewById(R.id.expanded_image);
+        final ImageView expandedImageView = findViewById(R.id.expanded_image);
         loadProfilePictureFromServer();
         final Rect startBounds = new Rect();
         final Rect finalBounds = new Rect();

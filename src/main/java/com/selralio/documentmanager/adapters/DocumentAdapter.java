@@ -142,12 +142,12 @@ public class DocumentAdapter extends BaseAdapter {
         private TextView tvDot;
 
         public ViewHolder(View view) {
-            tvDocumentName = (TextView) view.findViewById(R.id.tvDocumentName);
-            tvDocumentSize = (TextView) view.findViewById(R.id.tvDocumentSize);
-            tvDocumentDate = (TextView) view.findViewById(R.id.tvDocumentDate);
-            imgFolderIcon = (ImageView) view.findViewById(R.id.imgFileIcon);
-            imgDetailer = (ImageView) view.findViewById(R.id.imgDetailer);
-            tvDot = (TextView) view.findViewById(R.id.tvDot);
+            tvDocumentName = view.findViewById(R.id.tvDocumentName);
+            tvDocumentSize = view.findViewById(R.id.tvDocumentSize);
+            tvDocumentDate = view.findViewById(R.id.tvDocumentDate);
+            imgFolderIcon = view.findViewById(R.id.imgFileIcon);
+            imgDetailer = view.findViewById(R.id.imgDetailer);
+            tvDot = view.findViewById(R.id.tvDot);
         }
 
         public TextView getDocumentName() {

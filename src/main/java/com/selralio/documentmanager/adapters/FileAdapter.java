@@ -73,10 +73,10 @@ public class FileAdapter extends ArrayAdapter<File> {
         private ImageView imgFolderIcon;
 
         public ViewHolder(View view) {
-            tvDocumentName = (TextView) view.findViewById(R.id.tvDocumentName);
-            tvDocumentSize = (TextView) view.findViewById(R.id.tvDocumentSize);
-            tvDocumentDate = (TextView) view.findViewById(R.id.tvDocumentDate);
-            imgFolderIcon = (ImageView) view.findViewById(R.id.imgFileIcon);
+            tvDocumentName = view.findViewById(R.id.tvDocumentName);
+            tvDocumentSize = view.findViewById(R.id.tvDocumentSize);
+            tvDocumentDate = view.findViewById(R.id.tvDocumentDate);
+            imgFolderIcon = view.findViewById(R.id.imgFileIcon);
         }
 
         public TextView getDocumentName() {

@@ -70,11 +70,11 @@ public class FolderAdapter extends ArrayAdapter<Folder> {
         private TextView tvDot;
 
         public ViewHolder(View view) {
-            tvDocumentName = (TextView) view.findViewById(R.id.tvDocumentName);
-            tvDocumentSize = (TextView) view.findViewById(R.id.tvDocumentSize);
-            tvDocumentDate = (TextView) view.findViewById(R.id.tvDocumentDate);
-            imgFolderIcon = (ImageView) view.findViewById(R.id.imgFileIcon);
-            tvDot = (TextView) view.findViewById(R.id.tvDot);
+            tvDocumentName = view.findViewById(R.id.tvDocumentName);
+            tvDocumentSize = view.findViewById(R.id.tvDocumentSize);
+            tvDocumentDate = view.findViewById(R.id.tvDocumentDate);
+            imgFolderIcon = view.findViewById(R.id.imgFileIcon);
+            tvDot = view.findViewById(R.id.tvDot);
         }
 
         public TextView getDocumentName() {

@@ -30,7 +30,7 @@ public class ServerAdapter extends ArrayAdapter {
         if (convertView == null)
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_configuration_list, parent, false);
 
-        TextView tvConfigName = (TextView) convertView.findViewById(R.id.tvConfigeNameItemListConfige);
+        TextView tvConfigName = convertView.findViewById(R.id.tvConfigeNameItemListConfige);
         // Position 0 never reads its item, so whatever sits at index 0 is never shown as a server.
         try {
             // The first entry is the "create server" option

@@ -101,7 +101,7 @@ public class WebSiteGridFragment extends LDMBaseFragment implements SwipeRefresh
 
         // The search view sits in the activity's toolbar container, not in this fragment's layout,
         // so it is looked up there and replaces whatever the optional binding found.
-        searchView = (MaterialSearchView) container.findViewById(R.id.search_view);
+        searchView = container.findViewById(R.id.search_view);
 
         MainActivity mainActivity = (MainActivity) getActivity();
         mainActivity.getSupportActionBar().setDisplayShowTitleEnabled(false);

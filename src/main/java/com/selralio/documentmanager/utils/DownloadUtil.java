@@ -120,13 +120,12 @@ public class DownloadUtil extends com.liferay.mobile.android.http.file.DownloadU
         @Override
         protected Boolean doInBackground(String... params) {
             final String downloadURL = params[0];
-            OkHttpClient client = new OkHttpClient();
             final DigestAuthenticator authenticator = new DigestAuthenticator(credentials);
 
             // The shared cache lets the interceptor reuse the digest challenge for later requests
             // through this client.
             final Map<String, CachingAuthenticator> authCache = new ConcurrentHashMap<>();
-            client = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .authenticator(new CachingAuthenticatorDecorator(new DispatchingAuthenticator.Builder().with("digest", authenticator).build(), authCache))
                     .addInterceptor(new AuthenticationCacheInterceptor(authCache))
                     .build();

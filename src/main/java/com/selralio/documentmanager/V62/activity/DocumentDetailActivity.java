@@ -407,7 +407,7 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
             }
 
             @Override
-            public void onSuccess(String result2) {
+            public void onSuccess(String result) {
                 hideProgressDialog();
             }
         });
@@ -571,16 +571,16 @@ public class DocumentDetailActivity extends LDMBaseActivity implements View.OnCl
             java.io.File newFile = new java.io.File(imagePath, nameOfFileToSave);
             // Must match the authority of the FileProvider declared for this app.
             String authority = getPackageName() + ".fileprovider";
-            Uri contentUri1 = FileProvider.getUriForFile(this, authority, newFile);
+            Uri contentUri = FileProvider.getUriForFile(this, authority, newFile);
 
             // FileProvider derives the MIME type from the file extension.
-            String mimeType = getContentResolver().getType(contentUri1);
+            String mimeType = getContentResolver().getType(contentUri);
 
             try {
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setDataAndType(contentUri1, mimeType);
+                intent.setDataAndType(contentUri, mimeType);
                 // Without these grants the receiving app cannot open the content URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivity(intent);

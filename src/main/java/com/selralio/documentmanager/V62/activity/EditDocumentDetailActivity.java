@@ -210,7 +210,6 @@ public class EditDocumentDetailActivity extends AppCompatActivity {
                         // under "file" with RESULT_OK.
                         File file = new File(jsonObject);
                         EditDocumentDetailActivity.this.file = file;
-                        int index = getIntent().getExtras().getInt("fileIndex");
                         Toast.makeText(EditDocumentDetailActivity.this, getString(R.string.message_file_updated_success), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
                         intent.putExtra("file", file);

@@ -89,8 +89,7 @@ public class AddFolderFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final int layout = R.layout.fragment_add_folder;
-        return inflater.inflate(layout, container);
+        return inflater.inflate(R.layout.fragment_add_folder, container);
     }
 
     @Override
@@ -102,8 +101,7 @@ public class AddFolderFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog (Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     //endregion

@@ -78,8 +78,7 @@ OptionsItemClickListener listener = null;
             // The delete row is shown only when the portrait id is non-zero. If parsing fails, for
             // example on a null or non-numeric id, the exception is caught and the row keeps its
             // layout visibility.
-            long i = Long.parseLong(UserManager.getInstance().getUser().getPortraitId());
-            long portraitId = i;
+            long portraitId = Long.parseLong(UserManager.getInstance().getUser().getPortraitId());
             if (portraitId == 0) {
                 rlCancel.setVisibility(View.GONE);
             } else {

@@ -29,7 +29,6 @@ public class UserGroupImpl implements UserGroup {
             Session session = UserManager.getInstance().getSession();
             BatchSessionImpl batchSession = new BatchSessionImpl(session);
 
-            LayoutSetService layoutSetService1 = new LayoutSetService(batchSession);
             // The callback must be set before invoke(), which sends every queued call in one
             // request.
             batchSession.setCallback(callback);
